@@ -757,7 +757,9 @@ public class GameScreen2D implements IScenePattern {
 					|| group.getTMXObjectGroupProperties().containsTMXProperty(
 							"rewardFlyL", "true")
 					|| group.getTMXObjectGroupProperties().containsTMXProperty(
-							"rewardFlyS", "true")) {
+							"rewardFlyS", "true")
+					|| group.getTMXObjectGroupProperties().containsTMXProperty(
+							"rewardFlyR", "true")) {
 				for (final TMXObject object : group.getTMXObjects()) {
 					nRewardFly++;
 					isRewardFly = true;

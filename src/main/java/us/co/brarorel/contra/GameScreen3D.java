@@ -786,8 +786,8 @@ public class GameScreen3D implements IScenePattern {
 						mainGame.myLoading = new Loading(mainGame, CAMERA_WIDTH, CAMERA_HEIGHT);
 						mainGame.myLoading.onLoadResources(mainGame);
 						final Scene loadScene = mainGame.myLoading.onLoadScene(mainGame);
-						// The next screen gets this map's MAP_HEIGHT as its height argument.
-						mainGame.myGameScreen = new GameScreen2D(CAMERA_WIDTH, MAP_HEIGHT, mainGame.infoStage);
+						// The next screen gets the camera height, as every other caller passes.
+						mainGame.myGameScreen = new GameScreen2D(CAMERA_WIDTH, CAMERA_HEIGHT, mainGame.infoStage);
 						SceneSwitcher.switchScene(mainGame, mainGame.myGameScreen, loadScene, mainGame.myLoading, true);
 						mainGame.mySttScene = 5;
 						// Two extra lives are added only when MainGame.isVietNam is false.

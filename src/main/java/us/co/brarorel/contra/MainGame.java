@@ -74,15 +74,11 @@ public class MainGame extends SimpleBaseGameActivity {
 		infoLife = myStore.getInt(new String(Base64.decode("+ZbGlmZQ==/yb4".substring(2,10),0)),5);
 		regGame = myStore.getInt(new String(Base64.decode("1dS0hHYW1l81LE".substring(2,10),0)),0);
 		infoGun = myStore.getInt(new String(Base64.decode("MJR3VutsFr".substring(2,6),0)),10);
-		// The stored stage and life values are replaced here, so every launch starts at stage 1
-		// with 5 lives. Only the gun count and regGame keep their stored values.
-		infoLife = 5; infoStage = 1;
 		// -10 matches no scene code, so pause and resume do nothing until a scene is set.
 		// super.onCreate in AndEngine's base activity calls onSetContentView, so
 		// mRenderSurfaceView already exists here.
 		mySttScene = -10;input = new AndroidInput(mRenderSurfaceView);
-		// This must run after the values are loaded and reset. With stage and life fixed just
-		// above, isCont here depends only on whether infoGun is 10.
+		// This must run after the values are loaded, so isCont reflects the stored progress.
 		testCont();
 		isWin=0 ;
 	}

@@ -280,6 +280,7 @@ public class MenuGame implements IScenePattern {
 		// infoStage is 1-based and the tile index is 0-based, so stage 1 gives tile 0.
 		stageSprite.setCurrentTileIndex(mainGame.infoStage - 1); // current min
 																	// =0
+		mScene.attachChild(stageSprite);
 		// ===========================
 
 		mScene.registerUpdateHandler(new IUpdateHandler() {
@@ -395,7 +396,7 @@ public class MenuGame implements IScenePattern {
 				.println(new String(Base64.decode("hpTE9BRCBTQ0VORSBMT0FESU5H6yNL".substring(2, 26), Base64.DEFAULT)));
 		// ========================
 		// map 3d
-		if (mainGame.infoStage == 2 || mainGame.infoStage == 4) {
+		if (mainGame.infoStage == 2 || mainGame.infoStage == 4 || mainGame.infoStage == 10 || mainGame.infoStage == 12) {
 			mainGame.myGameScreen3D = new GameScreen3D(CAMERA_WIDTH, CAMERA_HEIGHT, mainGame.infoStage);
 			SceneSwitcher.switchScene(mainGame, mainGame.myGameScreen3D, loadScene, mainGame.myLoading, true);
 			mainGame.mySttScene = 35;

@@ -1,0 +1,83 @@
+package us.co.brarorel.contra;
+
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.extension.physics.box2d.PhysicsFactory;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+
+/**
+ * One 64 px bridge part (head 1, body 2, tail 3; tiles 0, 1, 2) with a deck the player stands
+ * on. When the player steps onto a part it blows up: the deck goes after TIME_BREAK updates, and
+ * after TIME_NEXT the part to its right (index + 1) blows up too, up to the tail.
+ */
+public class Bridge {
+	private GameScreen2D myGameScreen;
+	private int myType, myIndex;
+	private float posX, posY;
+	private AnimatedSprite mySprite, myExpSprite;
+	private Body myBody;
+	private boolean isExplode = false;
+	private int countTime;
+	private static final int TIME_BREAK = 6, TIME_NEXT = 10;
+	private static final long[] ANIMATED_EXP = new long[] { 75, 75, 75, 75, 75, 75, 7500 };
+
+	public Bridge(GameScreen2D _game, int posx, int posy, int type, int index) {
+		this.myGameScreen = _game;
+		myType = type;
+		myIndex = index;
+		posX = posx;
+		posY = posy;
+		mySprite = new AnimatedSprite(posx, posy, _game.brideRegion, _game.getEngine()
+				.getVertexBufferObjectManager());
+		mySprite.setCurrentTileIndex(type - 1);
+		_game.getScene().attachChild(mySprite);
+		Rectangle deck = new Rectangle(posx, posy, 64, 16, _game.getEngine()
+				.getVertexBufferObjectManager());
+		myBody = PhysicsFactory.createBoxBody(_game.getPhysicsWorld(), deck,
+				BodyDef.BodyType.StaticBody, GameScreen2D.BOX_FIXTURE_DEF);
+		myExpSprite = new AnimatedSprite(posx, posy - 16, _game.explodeRegion, _game
+				.getEngine().getVertexBufferObjectManager());
+		_game.getScene().attachChild(myExpSprite);
+		myExpSprite.setSize(64, 64);
+		myExpSprite.setVisible(false);
+	}
+
+	public void update() {
+		if (!isExplode) {
+			MainCharacter2D player = myGameScreen.mainCharacter;
+			// Standing on the deck: feet within 8 px of its top, centre over the part.
+			if (Math.abs(player.getCenterX() - posX - 32) < 32
+					&& Math.abs(player.getCenterY() + player.getRadiusY() - posY) < 8)
+				explode();
+			return;
+		}
+		countTime++;
+		if (countTime == TIME_BREAK) {
+			myBody.setActive(false);
+			mySprite.setVisible(false);
+		}
+		if (countTime == TIME_NEXT && myType != 3)
+			myGameScreen.explodeBridge(myIndex + 1);
+		if (myExpSprite.isVisible() && myExpSprite.getCurrentTileIndex() == 6) {
+			myExpSprite.stopAnimation();
+			myExpSprite.setVisible(false);
+		}
+	}
+
+	public void explode() {
+		if (isExplode)
+			return;
+		isExplode = true;
+		countTime = 0;
+		myExpSprite.setVisible(true);
+		myExpSprite.animate(ANIMATED_EXP, 0, 6, true);
+		myGameScreen.soundExplode.play();
+	}
+
+	public void unload() {
+		mySprite = null;
+		myExpSprite = null;
+	}
+}

@@ -1,0 +1,305 @@
+package us.co.brarorel.contra;
+
+import org.andengine.engine.camera.BoundCamera;
+import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.opengl.texture.region.TiledTextureRegion;
+
+/**
+ * An enemy that stays where its map object puts it. Types: miniFort 1, bigFort 2, standMan 3,
+ * hideMan 4, hideMan2 6, waterFort 7, landFort 8, tank 9, dragon 10, dino 11, shield 12 and
+ * specialFort 13. While on screen it shoots at the player, its touch costs a life, and the
+ * player's shots wear its health down until it explodes. hideMan and hideMan2 take shots only
+ * while up; a shield soaks up shots while closed and takes them only while open.
+ */
+public class Enemy2DStatic {
+	private GameScreen2D myGameScreen;
+	private int myType;
+	private float posX, posY;
+	private AnimatedSprite mySprite, partSprite, myExpSprite;
+	private AnimatedSprite shotSprite[] = new AnimatedSprite[3];
+	private float shotX[] = new float[3], shotY[] = new float[3];
+	private int health, countTime = 0;
+	private boolean isDie = false;
+	private static final long[] ANIMATED_EXP = new long[] { 75, 75, 75, 75, 75, 75, 7500 };
+	// Health by type (index = type); type 5 is never made.
+	private static final int[] HEALTH = new int[] { 0, 3, 8, 1, 1, 0, 1, 5, 10, 20, 20, 5, 3, 10 };
+	// Ticks between shots by type.
+	private static final int[] TIME_FIRE = new int[] { 0, 60, 45, 50, 90, 0, 90, 60, 40, 30, 50, 45, 90, 45 };
+
+	public Enemy2DStatic(GameScreen2D _game, int posx, int posy, int type) {
+		this.myGameScreen = _game;
+		myType = type;
+		posX = posx;
+		posY = posy;
+		health = HEALTH[type];
+		TiledTextureRegion region;
+		switch (type) {
+		case 1:
+			region = _game.miniFortRegion;
+			break;
+		case 2:
+			region = _game.bigFortRegion;
+			break;
+		case 3:
+			region = _game.standManRegion;
+			break;
+		case 7:
+			region = _game.waterFortRegion;
+			break;
+		case 8:
+			region = _game.landFortRegion;
+			break;
+		case 9:
+			region = _game.tankRegion;
+			break;
+		case 10:
+			region = _game.dragonRegion;
+			break;
+		case 11:
+			region = _game.dinosaurRegion;
+			break;
+		case 12:
+			region = _game.shieldRegion;
+			break;
+		case 13:
+			region = _game.specialFortRegion;
+			break;
+		default:
+			region = _game.hideManRegion;
+		}
+		mySprite = new AnimatedSprite(posx, posy, region, _game.getEngine()
+				.getVertexBufferObjectManager());
+		_game.getScene().attachChild(mySprite);
+		// Hiding men and shields set their tile by hand in update().
+		if (type != 4 && type != 6 && type != 12)
+			mySprite.animate(200, true);
+		if (type == 6)
+			mySprite.setFlippedHorizontal(true);
+	}
+
+	/**
+	 * Runs after every static enemy exists, so the parts, shots and explosion made here are drawn
+	 * over all of them: the tank's gun and the dragon's egg, which is where the dragon takes hits.
+	 */
+	public void create2() {
+		if (myType == 9) {
+			partSprite = new AnimatedSprite(posX + 20, posY + 8, myGameScreen.gunTankRegion,
+					myGameScreen.getEngine().getVertexBufferObjectManager());
+			myGameScreen.getScene().attachChild(partSprite);
+		} else if (myType == 10) {
+			partSprite = new AnimatedSprite(posX + 80, posY + 64, myGameScreen.dragonEggRegion,
+					myGameScreen.getEngine().getVertexBufferObjectManager());
+			myGameScreen.getScene().attachChild(partSprite);
+		}
+		TiledTextureRegion region;
+		if (myType == 7 || myType == 13)
+			region = myGameScreen.specialBulletRegion;
+		else if (myType == 10)
+			region = myGameScreen.dragonBallRegion;
+		else if (myType == 11)
+			region = myGameScreen.dinoBallRegion;
+		else
+			region = myGameScreen.bullet_R_Region;
+		for (int i = 0; i < 3; i++) {
+			shotSprite[i] = new AnimatedSprite(0, 0, region, myGameScreen.getEngine()
+					.getVertexBufferObjectManager());
+			myGameScreen.getScene().attachChild(shotSprite[i]);
+			shotSprite[i].setVisible(false);
+			if (region.getTileCount() > 1)
+				shotSprite[i].animate(150, true);
+		}
+		myExpSprite = new AnimatedSprite(0, 0, myGameScreen.explodeRegion, myGameScreen
+				.getEngine().getVertexBufferObjectManager());
+		myGameScreen.getScene().attachChild(myExpSprite);
+		myExpSprite.setSize(64, 64);
+		myExpSprite.setVisible(false);
+	}
+
+	public void update() {
+		for (int i = 0; i < 3; i++)
+			updateShot(myGameScreen, shotSprite[i], shotX[i], shotY[i]);
+		if (isDie) {
+			if (myExpSprite.isVisible() && myExpSprite.getCurrentTileIndex() == 6) {
+				myExpSprite.stopAnimation();
+				myExpSprite.setVisible(false);
+			}
+			return;
+		}
+		BoundCamera camera = myGameScreen.getCamera();
+		if (posX + mySprite.getWidth() < camera.getXMin() || posX > camera.getXMax()
+				|| posY + mySprite.getHeight() < camera.getYMin() || posY > camera.getYMax())
+			return;
+		countTime++;
+		MainCharacter2D player = myGameScreen.mainCharacter;
+		boolean isOpen = true;
+		int t = countTime % 90;
+		if (myType == 4 || myType == 6) {
+			// Hidden for 30 ticks, rising for 10, then up (tiles 3 to 5) for 50.
+			isOpen = t >= 40;
+			mySprite.setCurrentTileIndex(isOpen ? 3 + (t / 5) % 3 : (t < 30 ? 0 : 1 + (t - 30) / 5));
+		} else if (myType == 12) {
+			isOpen = t >= 40;
+			mySprite.setCurrentTileIndex(isOpen ? 1 + (t / 5) % 3 : 0);
+		}
+		if (myType == 3 || myType == 4 || myType == 9 || myType == 11 || myType == 12)
+			mySprite.setFlippedHorizontal(player.getCenterX() > getCenterX());
+		if (partSprite != null && myType == 9) {
+			partSprite.setFlippedHorizontal(mySprite.isFlippedHorizontal());
+			partSprite.setCurrentTileIndex(countTime % TIME_FIRE[myType] < 4 ? 1 : 0);
+		}
+		if (isOpen && countTime % TIME_FIRE[myType] == TIME_FIRE[myType] / 2)
+			fire(player.getCenterX() - getCenterX(), player.getCenterY() - getCenterY());
+		AnimatedSprite target = myType == 10 ? partSprite : mySprite;
+		float cx = target.getX() + target.getWidth() / 2;
+		float cy = target.getY() + target.getHeight() / 2;
+		if (isOpen || myType == 12) {
+			int hit = testBullet(myGameScreen, cx, cy, target.getWidth() / 2,
+					target.getHeight() / 2);
+			if (isOpen)
+				health -= hit;
+		}
+		if (health <= 0)
+			explode();
+		else if (isOpen
+				&& testPlayer(myGameScreen, getCenterX(), getCenterY(),
+						mySprite.getWidth() / 2, mySprite.getHeight() / 2))
+			player.getCollision();
+	}
+
+	/**
+	 * Soldiers, the tank, the dino and the shield shoot level; the forts and the dragon aim at the
+	 * player, and the special fort fans three shots around that aim.
+	 */
+	private void fire(float dx, float dy) {
+		float speed = 6;
+		if (myType == 3 || myType == 4 || myType == 9 || myType == 11 || myType == 12) {
+			dy = 0;
+			dx = dx < 0 ? -1 : 1;
+		}
+		double angle = Math.atan2(dy, dx);
+		int nShot = myType == 13 ? 3 : 1;
+		for (int k = 0; k < nShot; k++) {
+			double a = angle + (k - (nShot - 1) / 2f) * 0.3;
+			for (int i = 0; i < 3; i++) {
+				if (!shotSprite[i].isVisible()) {
+					shotSprite[i].setPosition(getCenterX() - shotSprite[i].getWidth() / 2,
+							getCenterY() - shotSprite[i].getHeight() / 2);
+					shotX[i] = (float) (speed * Math.cos(a));
+					shotY[i] = (float) (speed * Math.sin(a));
+					shotSprite[i].setVisible(true);
+					break;
+				}
+			}
+		}
+	}
+
+	private void explode() {
+		isDie = true;
+		mySprite.setVisible(false);
+		if (partSprite != null)
+			partSprite.setVisible(false);
+		myExpSprite.setPosition(getCenterX() - 32, getCenterY() - 32);
+		myExpSprite.setVisible(true);
+		myExpSprite.animate(ANIMATED_EXP, 0, 6, true);
+		myGameScreen.soundExplode.play();
+	}
+
+	/**
+	 * Called through destroyMap when the stage's boss dies: whatever still stands blows up.
+	 */
+	public void destroy() {
+		if (!isDie)
+			explode();
+		for (int i = 0; i < 3; i++)
+			shotSprite[i].setVisible(false);
+	}
+
+	private float getCenterX() {
+		return posX + mySprite.getWidth() / 2;
+	}
+
+	private float getCenterY() {
+		return posY + mySprite.getHeight() / 2;
+	}
+
+	/**
+	 * Sprites are nulled but stay attached; update() must not run after this.
+	 */
+	public void unload() {
+		mySprite = null;
+		partSprite = null;
+		myExpSprite = null;
+		shotSprite = null;
+	}
+
+	/**
+	 * True when the player's box overlaps the box with centre (cx, cy) and half sizes rx, ry.
+	 */
+	static boolean testPlayer(GameScreen2D game, float cx, float cy, float rx, float ry) {
+		MainCharacter2D player = game.mainCharacter;
+		return Math.abs(player.getCenterX() - cx) < player.getRadiusX() + rx
+				&& Math.abs(player.getCenterY() - cy) < player.getRadiusY() + ry;
+	}
+
+	/**
+	 * Tests the player's bullet pools against a box as Boss7 does: the MS1-5 and R pools by
+	 * their own box, the F pool by its turned point with an 8 px margin. Each bullet that hits
+	 * is shown exploding and hidden. Returns the number of hits.
+	 */
+	static int testBullet(GameScreen2D game, float cx, float cy, float rx, float ry) {
+		MainCharacter2D player = game.mainCharacter;
+		AnimatedSprite pool[][] = new AnimatedSprite[][] { player.bullet_MS1_Sprite,
+				player.bullet_MS2_Sprite, player.bullet_MS3_Sprite, player.bullet_MS4_Sprite,
+				player.bullet_MS5_Sprite, player.bullet_R_Sprite };
+		int hit = 0;
+		for (int k = 0; k < pool.length; k++) {
+			for (int i = 0; i < 10; i++) {
+				AnimatedSprite bullet = pool[k][i];
+				float pX = bullet.getX() + bullet.getWidth() / 2;
+				float pY = bullet.getY() + bullet.getHeight() / 2;
+				if (bullet.isVisible() && Math.abs(pX - cx) < rx + bullet.getWidth() / 2
+						&& Math.abs(pY - cy) < ry + bullet.getHeight() / 2) {
+					hit++;
+					player.explodeBullet(pX, pY);
+					bullet.setVisible(false);
+				}
+			}
+		}
+		for (int i = 0; i < 10; i++) {
+			AnimatedSprite bullet = player.bullet_F_Sprite[i];
+			if (bullet.isVisible()) {
+				int alpha = bullet.isFlippedHorizontal() ? 45 : -45;
+				float pX = bullet.getX() + bullet.getWidth() / 2;
+				pX += 24 * Math.cos(bullet.getCurrentTileIndex() * alpha);
+				float pY = bullet.getY() + bullet.getHeight() / 2;
+				pY += 24 * Math.sin(bullet.getCurrentTileIndex() * alpha);
+				if (Math.abs(cx - pX) <= rx + 8 && Math.abs(cy - pY) <= ry + 8) {
+					hit++;
+					player.explodeBullet(pX, pY);
+					bullet.setVisible(false);
+				}
+			}
+		}
+		return hit;
+	}
+
+	/**
+	 * Moves an enemy shot by (vx, vy). It is hidden when it leaves the camera or meets the
+	 * player, whom it costs a life.
+	 */
+	static void updateShot(GameScreen2D game, AnimatedSprite shot, float vx, float vy) {
+		if (!shot.isVisible())
+			return;
+		shot.setPosition(shot.getX() + vx, shot.getY() + vy);
+		BoundCamera camera = game.getCamera();
+		if (shot.getX() + shot.getWidth() < camera.getXMin() || shot.getX() > camera.getXMax()
+				|| shot.getY() + shot.getHeight() < camera.getYMin()
+				|| shot.getY() > camera.getYMax()) {
+			shot.setVisible(false);
+		} else if (testPlayer(game, shot.getX() + shot.getWidth() / 2,
+				shot.getY() + shot.getHeight() / 2, shot.getWidth() / 2, shot.getHeight() / 2)) {
+			shot.setVisible(false);
+			game.mainCharacter.getCollision();
+		}
+	}
+}

@@ -1,0 +1,106 @@
+package us.co.brarorel.contra;
+
+import org.andengine.entity.sprite.AnimatedSprite;
+
+/**
+ * A spider from Boss8's flowers. Once placed it crawls towards the player; its touch hurts, one
+ * shot kills it, and it is freed when it leaves the camera. Spawned below the camera centre
+ * (isDown) it crawls upside down.
+ */
+public class Spider {
+	private GameScreen2D myGameScreen;
+	private AnimatedSprite mySprite;
+	private AnimatedSprite myExpSprite;//hieu ung no
+	private static final float SPEED=4;
+	private static final long[] ANIMATED_SPIDER=new long[]{100,100,100};
+	private static final long[] ANIMATED_EXP=new long[]{75,75,75,75,75,75,7500};
+	public Spider(GameScreen2D _game){
+		this.myGameScreen=_game;
+		mySprite=new AnimatedSprite(0,0
+				,myGameScreen.spiderRegion,myGameScreen.getEngine().getVertexBufferObjectManager());
+		myGameScreen.getScene().attachChild(mySprite);
+		mySprite.setVisible(false);
+		myExpSprite=new AnimatedSprite(0,0
+				,myGameScreen.explodeRegion,myGameScreen.getEngine().getVertexBufferObjectManager());
+		myGameScreen.getScene().attachChild(myExpSprite);
+		myExpSprite.setSize(64, 64);
+		myExpSprite.setVisible(false);
+	}
+	public boolean isVisible(){
+		return mySprite.isVisible();
+	}
+	public void setPosition(float posx,float posy,boolean isDown){
+		mySprite.setPosition(posx,posy);
+		mySprite.setFlippedVertical(isDown);
+		mySprite.setVisible(true);
+		mySprite.animate(ANIMATED_SPIDER, 0, 2, true);
+	}
+	public void update(){
+		if(mySprite.isVisible()){
+			float dX=myGameScreen.mainCharacter.getCenterX()-(mySprite.getX()+mySprite.getWidth()/2);
+			float dY=myGameScreen.mainCharacter.getCenterY()-(mySprite.getY()+mySprite.getHeight()/2);
+			mySprite.setPosition(mySprite.getX()+Math.signum(dX)*Math.min(SPEED,Math.abs(dX))
+					,mySprite.getY()+Math.signum(dY)*Math.min(SPEED,Math.abs(dY)));
+			mySprite.setFlippedHorizontal(dX>0);
+			if(mySprite.getX()+mySprite.getWidth()<myGameScreen.getCamera().getXMin()||mySprite.getX()>myGameScreen.getCamera().getXMax()
+					||mySprite.getY()+mySprite.getHeight()<myGameScreen.getCamera().getYMin()||mySprite.getY()>myGameScreen.getCamera().getYMax())
+				mySprite.setVisible(false);
+			else if(Math.abs(dX)<mySprite.getWidth()/2+myGameScreen.mainCharacter.getRadiusX()
+					&&Math.abs(dY)<mySprite.getHeight()/2+myGameScreen.mainCharacter.getRadiusY()){
+				myGameScreen.mainCharacter.getCollision();
+				explode();
+			}
+			else if(testCollideBullet())
+				explode();
+		}
+		else if(myExpSprite.isVisible()&&myExpSprite.getCurrentTileIndex()==6){
+			myExpSprite.stopAnimation();
+			myExpSprite.setVisible(false);
+		}
+	}
+	private void explode(){
+		mySprite.stopAnimation();
+		mySprite.setVisible(false);
+		myExpSprite.setPosition(mySprite);
+		myExpSprite.setVisible(true);
+		myExpSprite.animate(ANIMATED_EXP,0,6,true);
+		myGameScreen.soundExplode.play();
+	}
+	/**
+	 * The seven bullet pools as Boss7 tests them; the first hit is enough.
+	 */
+	private boolean testCollideBullet(){
+		for(int i=0;i<10;i++)
+			if(testBulletSprite(myGameScreen.mainCharacter.bullet_MS1_Sprite[i])||testBulletSprite(myGameScreen.mainCharacter.bullet_MS2_Sprite[i])
+					||testBulletSprite(myGameScreen.mainCharacter.bullet_MS3_Sprite[i])||testBulletSprite(myGameScreen.mainCharacter.bullet_MS4_Sprite[i])
+					||testBulletSprite(myGameScreen.mainCharacter.bullet_MS5_Sprite[i])||testBulletSprite(myGameScreen.mainCharacter.bullet_R_Sprite[i])
+					||testBulletF(myGameScreen.mainCharacter.bullet_F_Sprite[i]))
+				return true;
+		return false;
+	}
+	private boolean testBulletSprite(AnimatedSprite pSprite){//pSprite la dan
+		if(pSprite.isVisible())
+			if(Math.abs(pSprite.getX()+pSprite.getWidth()/2-(mySprite.getX()+mySprite.getWidth()/2))<(mySprite.getWidth()+pSprite.getWidth())/2&&
+					Math.abs(pSprite.getY()+pSprite.getHeight()/2-(mySprite.getY()+mySprite.getHeight()/2))<(mySprite.getHeight()+pSprite.getHeight())/2)//Va cham
+			{
+				myGameScreen.mainCharacter.explodeBullet(pSprite.getX()+pSprite.getWidth()/2, pSprite.getY()+pSprite.getHeight()/2);
+				pSprite.setVisible(false);
+				return true;
+			}
+		return false;
+	}
+	private boolean testBulletF(AnimatedSprite pSprite){
+		if(pSprite.isVisible()){
+			int alpha=pSprite.isFlippedHorizontal()?45:-45;
+			float pX=pSprite.getX()+pSprite.getWidth()/2+(float)(24*Math.cos(pSprite.getCurrentTileIndex()*alpha));
+			float pY=pSprite.getY()+pSprite.getHeight()/2+(float)(24*Math.sin(pSprite.getCurrentTileIndex()*alpha));
+			if(Math.abs(mySprite.getX()+mySprite.getWidth()/2-pX)<=mySprite.getWidth()/2+8&&Math.abs(mySprite.getY()+mySprite.getHeight()/2-pY)<=mySprite.getHeight()/2+8)
+			{
+				myGameScreen.mainCharacter.explodeBullet(pX, pY);
+				pSprite.setVisible(false);
+				return true;
+			}
+		}
+		return false;
+	}
+}

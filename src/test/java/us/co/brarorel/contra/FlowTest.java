@@ -1,0 +1,161 @@
+package us.co.brarorel.contra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import bgate.contra.scenemanager.SplashGameScene;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * The scenes around the stages, driven through Play. On the menu the lower button (140,330) is New
+ * with fresh progress and Continue with saved progress. A boss's death is stood for by gameStt 3
+ * (the bosses have their own tests).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FlowTest {
+	private Play menu() {
+		Play p = new Play().launch();
+		p.idle(5);
+		assertTrue(p.scene() instanceof MenuGame);
+		return p;
+	}
+
+	private static String dialog() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d != null && d.isShowing() ? shadowOf(d).getMessage().toString() : null;
+	}
+
+	private static void win(Play p) {
+		if (p.game.mySttScene == MainGame.SCENE_GAME)
+			p.game.myGameScreen.gameStt = 3;
+		else
+			p.game.myGameScreen3D.gameStt = 3;
+		p.idle(3);
+	}
+
+	@Test
+	public void launchShowsSplashThenMenuWithMusic() {
+		Play p = new Play().launch();
+		assertTrue(p.scene() instanceof SplashGameScene);
+		p.idle(5);
+		assertTrue(p.scene() instanceof MenuGame);
+		assertFalse(MainGame.isLoading);
+		assertEquals(0, p.game.isCont);
+		assertTrue(p.music().isPlaying());
+	}
+
+	@Test
+	public void backShowsDialogsAndBothAnswersWork() {
+		Play p = menu();
+		p.run("back");
+		assertEquals("Exit Game?", dialog());
+		p.run("cancel");
+		assertNull(dialog());
+		p.run("tap:140,330;wait:1;back");
+		assertEquals(MainGame.SCENE_GAME, p.game.mySttScene);
+		assertEquals("Back to Menu?", dialog());
+		p.run("cancel;wait:1");
+		assertEquals(MainGame.SCENE_GAME, p.game.mySttScene);
+		assertFalse(p.game.getEngine().getScene().isIgnoreUpdate());
+		p.run("back;ok;wait:1");
+		assertTrue(p.scene() instanceof MenuGame);
+		assertFalse(p.game.isFinishing());
+		p.run("back;ok");
+		assertTrue(p.game.isFinishing());
+	}
+
+	@Test
+	public void pauseAndResumeStopAndRestartTheMusic() {
+		Play p = menu();
+		p.run("pause");
+		assertFalse(p.music().isPlaying());
+		p.run("resume");
+		assertTrue(p.music().isPlaying());
+		p.run("tap:140,330;wait:1;pause");
+		assertFalse(p.music().isPlaying());
+		p.run("resume");
+		assertTrue(p.music().isPlaying());
+	}
+
+	@Test
+	public void stageClearLeadsToTheNextStage() {
+		Play p = menu();
+		p.run("tap:140,330;wait:1");
+		win(p);
+		assertTrue(p.scene() instanceof Question);
+		assertEquals(2, p.game.infoStage);
+		assertEquals(7, p.game.infoLife);
+		p.run("back;cancel;tap:300,200;wait:1");
+		assertEquals(MainGame.SCENE_GAME3D, p.game.mySttScene);
+		win(p);
+		assertEquals(MainGame.SCENE_GAME, p.game.mySttScene);
+		assertEquals(2, p.game.myGameScreen.myStage);
+		win(p);
+		p.run("tap:300,200;wait:1");
+		assertEquals(MainGame.SCENE_GAME, p.game.mySttScene);
+		assertEquals(3, p.game.myGameScreen.myStage);
+	}
+
+	@Test
+	public void savedProgressIsOfferedAfterRestart() {
+		Play p = menu();
+		p.run("tap:140,330;wait:1");
+		win(p);
+		p.run("restart;wait:5");
+		assertEquals(1, p.game.isCont);
+		p.run("tap:140,330;wait:1");
+		assertEquals(MainGame.SCENE_GAME3D, p.game.mySttScene);
+		assertEquals(2, p.game.infoStage);
+		assertEquals(7, p.game.infoLife);
+	}
+
+	@Test
+	public void winningStage16ShowsTheEndingUntilBack() {
+		Play p = menu();
+		p.game.infoStage = 16;
+		p.run("restart;wait:5;tap:140,330;wait:1");
+		assertEquals(16, p.game.myGameScreen.myStage);
+		win(p);
+		assertTrue(p.scene() instanceof Ending);
+		p.idle(5);
+		assertTrue(p.scene() instanceof Ending);
+		p.run("back");
+		assertEquals("Back to Menu?", dialog());
+		p.run("ok;wait:1");
+		assertTrue(p.scene() instanceof MenuGame);
+	}
+
+	@Test
+	public void smsPurchaseIsAnsweredUnpaidAndTheMenuGoesOn() {
+		Play p = menu();
+		p.game.sendSMS(1);
+		p.idle(0.1f);
+		assertTrue(dialog() != null);
+		assertFalse(p.game.getEngine().isRunning());
+		p.run("ok;wait:1");
+		assertNull(dialog());
+		assertTrue(p.game.getEngine().isRunning());
+		assertFalse(p.game.getEngine().getScene().isIgnoreUpdate());
+		assertEquals(5, p.game.infoLife);
+	}
+
+	@Test
+	public void aLostGameShowsTheInterstitialOnTheMenu() {
+		Play p = menu();
+		p.run("tap:140,330;wait:1");
+		p.game.myGameScreen.gameStt = 2;
+		p.idle(3);
+		assertTrue(p.scene() instanceof MenuGame);
+		assertEquals(1, ShadowLog.getLogsForTag("Ads").size());
+		assertTrue(p.game.mInterstitialAd.isLoaded());
+	}
+}

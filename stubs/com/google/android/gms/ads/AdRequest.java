@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads' AdRequest (old Play-services API): plain, carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+	private AdRequest() {
+	}
+
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
