@@ -22,7 +22,7 @@ public class Boss1 {
 	private int countFire=0;
 	private boolean isDie=false;
 	public boolean isEnd=false;
-	private int health=30;
+	private int health=20;
 	private static final int nBullet=6;
 	private static final long[] ANIMATED_LED=new long[]{150,150};
 	private static final long[] ANIMATED_EXP=new long[]{75,75,75,75,75,75,7500};
@@ -44,14 +44,14 @@ public class Boss1 {
 	}
 	public void create(float posx, float posy)
 	{
-		//Than
-		mySprite=new AnimatedSprite(posx,posy
+		//Than, under the cannons
+		mySprite=new AnimatedSprite(posx,posy+192
 				,myRegion,myGameScreen.getEngine().getVertexBufferObjectManager());
 		myGameScreen.getScene().attachChild(mySprite);
 		mySprite.animate(ANIMATED_LED, 0, 1, true);
 		//Sung
 		for(int i=0;i<2;i++){
-			gunSprite[i]=new AnimatedSprite(posx-32,posy-64-i*96
+			gunSprite[i]=new AnimatedSprite(posx-32,posy+i*96
 					,gunRegion,myGameScreen.getEngine().getVertexBufferObjectManager());
 			myGameScreen.getScene().attachChild(gunSprite[i]);
 		}
@@ -77,14 +77,14 @@ public class Boss1 {
 			if(isOnScreen(mySprite)){
 				testCollideMainCharacter(mySprite);
 				health-=testCollideBullet(mySprite);
-				// A cannon fires every 20 updates, the two in turn.
+				// A cannon fires every 24 updates, the two in turn.
 				countFire++;
-				if(countFire%20==0){
-					AnimatedSprite pGun=gunSprite[(countFire/20)%2];
+				if(countFire%24==0){
+					AnimatedSprite pGun=gunSprite[(countFire/24)%2];
 					pGun.setCurrentTileIndex(1);
 					fire(pGun.getX(),pGun.getY()+pGun.getHeight()/2,10);
 				}
-				else if(countFire%20==3){
+				else if(countFire%24==3){
 					gunSprite[0].setCurrentTileIndex(0);
 					gunSprite[1].setCurrentTileIndex(0);
 				}

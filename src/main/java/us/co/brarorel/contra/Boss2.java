@@ -15,7 +15,7 @@ public class Boss2 {
 	private AnimatedSprite bulletSprite[]=new AnimatedSprite[nBullet];
 	private float speedX[]=new float[nBullet],speedY[]=new float[nBullet];
 	private int countFire=0;
-	public int health=30;
+	public int health=20;
 	private static final int nBullet=6;
 	private static final long[] ANIMATED_PEARL=new long[]{150,150,150};
 	private static final long[] ANIMATED_FLASH=new long[]{60,60,60};
@@ -60,9 +60,9 @@ public class Boss2 {
 			if(isOnScreen(mySprite)){
 				testCollideMainCharacter(mySprite);
 				health-=testCollideBullet(mySprite);
-				// The gun recoils through its three tiles and fires every 16 updates.
+				// The gun recoils through its three tiles and fires every 20 updates.
 				countFire++;
-				if(countFire%16==0){
+				if(countFire%20==0){
 					gunSprite.animate(ANIMATED_FLASH,0,2,false);
 					flashSprite.setVisible(true);
 					flashSprite.animate(ANIMATED_FLASH,0,2,false);

@@ -7,7 +7,7 @@ import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegion
 import org.andengine.opengl.texture.region.TiledTextureRegion;
 
 /**
- * Head boss of the climbing stages: it sways left and right at the top of the map and drops
+ * Head boss of the climbing stages: it sways to and fro at the top of the climb and drops
  * aimed shots on the player below. Its whole body takes hits.
  */
 public class Boss3 {
@@ -19,9 +19,10 @@ public class Boss3 {
 	private AnimatedSprite bulletSprite[]=new AnimatedSprite[nBullet];
 	private float speedX[]=new float[nBullet],speedY[]=new float[nBullet];
 	private float startX;
-	private float speed=3;
+	private float speed=-3;
 	private int countFire=0;
-	public int health=30;
+	private boolean isActive=false;
+	public int health=20;
 	private static final int nBullet=6;
 	private static final long[] ANIMATED_BODY=new long[]{200,200};
 	private static final long[] ANIMATED_EXP=new long[]{75,75,75,75,75,75,7500};
@@ -64,13 +65,15 @@ public class Boss3 {
 	}
 	public void update(){
 		if(health>0){
-			if(isOnScreen(mySprite)){
+			// Once seen it keeps moving, so it cannot stop for good beyond the camera's edge.
+			isActive=isActive||isOnScreen(mySprite);
+			if(isActive){
 				countFire++;
-				// It sways 128 px either side of where the map puts it.
-				if(mySprite.getX()>startX+128||mySprite.getX()<startX-128)
+				// It sways up to 128 px left of where the map puts it.
+				if(mySprite.getX()>startX||mySprite.getX()<startX-128)
 					speed=-speed;
 				mySprite.setPosition(mySprite.getX()+speed,mySprite.getY());
-				if(countFire%14==0)
+				if(countFire%18==0)
 					fire(mySprite.getX()+mySprite.getWidth()/2,mySprite.getY()+mySprite.getHeight(),10);
 				testCollideMainCharacter(mySprite);
 				health-=testCollideBullet(mySprite);

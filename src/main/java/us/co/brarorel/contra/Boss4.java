@@ -17,7 +17,7 @@ public class Boss4 {
 	private float speedX[]=new float[nBullet],speedY[]=new float[nBullet];
 	private int countFire=0;
 	private boolean isDie=false;
-	public int health1=15,health2=15;
+	public int health1=12,health2=12;
 	private static final int nBullet=8;
 	private static final long[] ANIMATED_PEARL=new long[]{150,150,150};
 	private static final long[] ANIMATED_FLASH=new long[]{60,60,60};
@@ -92,14 +92,14 @@ public class Boss4 {
 		updateBullet();
 	}
 	/**
-	 * Runs a living pearl: its touch, its gun (the two guns fire in turn, each every 24 updates)
+	 * Runs a living pearl: its touch, its gun (the two guns fire in turn, each every 30 updates)
 	 * and the shots it takes, which are returned.
 	 */
 	private int updatePart(int index){
 		if(!isOnScreen(mySprite[index]))
 			return 0;
 		testCollideMainCharacter(mySprite[index]);
-		if(countFire%24==index*12){
+		if(countFire%30==index*15){
 			gunSprite[index].animate(ANIMATED_FLASH,0,2,false);
 			flashSprite[index].setVisible(true);
 			flashSprite[index].animate(ANIMATED_FLASH,0,2,false);

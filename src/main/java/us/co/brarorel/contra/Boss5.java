@@ -7,7 +7,7 @@ import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegion
 import org.andengine.opengl.texture.region.TiledTextureRegion;
 
 /**
- * Walking boss: it paces the floor up to 320 px left of where the map puts it, firing at the
+ * Walking boss: it paces the floor up to 192 px left of where the map puts it, firing at the
  * player as it goes. Its touch hurts and its whole body takes hits.
  */
 public class Boss5 {
@@ -21,7 +21,8 @@ public class Boss5 {
 	private float startX;
 	private float speed=-4;
 	private int countFire=0;
-	public int health=30;
+	private boolean isActive=false;
+	public int health=20;
 	private static final int nBullet=6;
 	private static final long[] ANIMATED_BODY=new long[]{150,150,150};
 	private static final long[] ANIMATED_EXP=new long[]{75,75,75,75,75,75,7500};
@@ -64,14 +65,16 @@ public class Boss5 {
 	}
 	public void update(){
 		if(health>0){
-			if(isOnScreen(mySprite)){
+			// Once seen it keeps moving, so it cannot stop for good beyond the camera's edge.
+			isActive=isActive||isOnScreen(mySprite);
+			if(isActive){
 				countFire++;
-				if(mySprite.getX()>startX||mySprite.getX()<startX-320)
+				if(mySprite.getX()>startX||mySprite.getX()<startX-192)
 					speed=-speed;
 				mySprite.setPosition(mySprite.getX()+speed,mySprite.getY());
 				// It faces the way it walks; the art faces left.
 				mySprite.setFlippedHorizontal(speed>0);
-				if(countFire%18==0)
+				if(countFire%24==0)
 					fire(mySprite.getX()+mySprite.getWidth()/2,mySprite.getY()+40,10);
 				testCollideMainCharacter(mySprite);
 				health-=testCollideBullet(mySprite);

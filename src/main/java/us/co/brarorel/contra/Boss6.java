@@ -20,7 +20,8 @@ public class Boss6 {
 	private float speedX[]=new float[nBullet],speedY[]=new float[nBullet];
 	private float startX,startY;
 	private int countFire=0;
-	public int health=30;
+	private boolean isActive=false;
+	public int health=20;
 	private static final int nBullet=9;
 	private static final long[] ANIMATED_BODY=new long[]{100,100};
 	private static final long[] ANIMATED_EXP=new long[]{75,75,75,75,75,75,7500};
@@ -64,11 +65,13 @@ public class Boss6 {
 	}
 	public void update(){
 		if(health>0){
-			if(isOnScreen(mySprite)){
+			// Once seen it keeps moving, so it cannot stop for good beyond the camera's edge.
+			isActive=isActive||isOnScreen(mySprite);
+			if(isActive){
 				countFire++;
 				mySprite.setPosition(startX+(float)(128*Math.sin(countFire*0.06f)),startY+(float)(32*Math.sin(countFire*0.12f)));
 				// A fan: one shot at the player and one 96 px to either side of it.
-				if(countFire%24==0)
+				if(countFire%30==0)
 					for(int i=-1;i<=1;i++)
 						fire(mySprite.getX()+mySprite.getWidth()/2,mySprite.getY()+mySprite.getHeight(),8,i*96);
 				testCollideMainCharacter(mySprite);

@@ -9,8 +9,10 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 
 /**
  * One 64 px bridge part (head 1, body 2, tail 3; tiles 0, 1, 2) with a deck the player stands
- * on. When the player steps onto a part it blows up: the deck goes after TIME_BREAK updates, and
- * after TIME_NEXT the part to its right (index + 1) blows up too, up to the tail.
+ * on. When the player steps onto a part it cracks (tile 3) and blows up TIME_BREAK updates later:
+ * the deck goes, and the blast costs a player still on it a life. TIME_NEXT updates after the
+ * crack the part to its right (index + 1) cracks too, up to the tail, so a player who keeps
+ * running gets across.
  */
 public class Bridge {
 	private GameScreen2D myGameScreen;
@@ -20,7 +22,8 @@ public class Bridge {
 	private Body myBody;
 	private boolean isExplode = false;
 	private int countTime;
-	private static final int TIME_BREAK = 6, TIME_NEXT = 10;
+	// At a run (about 4.8 px an update) the player is clear of each blast when it goes off.
+	private static final int TIME_BREAK = 15, TIME_NEXT = 15;
 	private static final long[] ANIMATED_EXP = new long[] { 75, 75, 75, 75, 75, 75, 7500 };
 
 	public Bridge(GameScreen2D _game, int posx, int posy, int type, int index) {
@@ -57,12 +60,18 @@ public class Bridge {
 		if (countTime == TIME_BREAK) {
 			myBody.setActive(false);
 			mySprite.setVisible(false);
+			myExpSprite.setVisible(true);
+			myExpSprite.animate(ANIMATED_EXP, 0, 6, true);
+			myGameScreen.soundExplode.play();
 		}
 		if (countTime == TIME_NEXT && myType != 3)
 			myGameScreen.explodeBridge(myIndex + 1);
-		if (myExpSprite.isVisible() && myExpSprite.getCurrentTileIndex() == 6) {
-			myExpSprite.stopAnimation();
-			myExpSprite.setVisible(false);
+		if (myExpSprite.isVisible()) {
+			if (myExpSprite.getCurrentTileIndex() == 6) {
+				myExpSprite.stopAnimation();
+				myExpSprite.setVisible(false);
+			} else if (Enemy2DStatic.testPlayer(myGameScreen, posX + 32, posY + 16, 24, 24))
+				myGameScreen.mainCharacter.getCollision();
 		}
 	}
 
@@ -71,9 +80,7 @@ public class Bridge {
 			return;
 		isExplode = true;
 		countTime = 0;
-		myExpSprite.setVisible(true);
-		myExpSprite.animate(ANIMATED_EXP, 0, 6, true);
-		myGameScreen.soundExplode.play();
+		mySprite.setCurrentTileIndex(3);
 	}
 
 	public void unload() {

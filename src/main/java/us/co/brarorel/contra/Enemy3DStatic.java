@@ -18,7 +18,7 @@ public class Enemy3DStatic {
 	private int myType, health, countFire;
 	private float posX, posY;
 	private boolean isDie = false, isOff = false;
-	private static final int[] HEALTH = new int[] { 0, 8, 3, 4, 5, 4 };
+	private static final int[] HEALTH = new int[] { 0, 6, 2, 3, 4, 3 };
 	private static final long[] ANIMATED_EXP = new long[] { 75, 75, 75, 75, 75, 75, 7500 };
 	private static Random rd = new Random();
 
@@ -46,7 +46,7 @@ public class Enemy3DStatic {
 		myGameScreen.getScene().attachChild(myExpSprite);
 		myExpSprite.setVisible(false);
 		health = HEALTH[myType];
-		countFire = rd.nextInt(30);
+		countFire = rd.nextInt(60);
 		place();
 	}
 
@@ -74,11 +74,11 @@ public class Enemy3DStatic {
 
 	private void fire() {
 		countFire++;
-		if ((myType == 2 && countFire >= 90) || (myType == 3 && countFire >= 60)) {
-			countFire = rd.nextInt(30);
+		if ((myType == 2 && countFire >= 150) || (myType == 3 && countFire >= 120)) {
+			countFire = rd.nextInt(60);
 			myGameScreen.createWeapon(getCenterX(), getCenterY(), 1);
-		} else if (myType == 5 && countFire >= 150) {
-			countFire = rd.nextInt(30);
+		} else if (myType == 5 && countFire >= 180) {
+			countFire = rd.nextInt(60);
 			myGameScreen.createWeapon(getCenterX(), getCenterY(), 2);
 		}
 	}
@@ -127,7 +127,7 @@ public class Enemy3DStatic {
 		isOff = false;
 		isDie = false;
 		health = HEALTH[myType];
-		countFire = rd.nextInt(30);
+		countFire = rd.nextInt(60);
 		mySprite.setVisible(true);
 		place();
 	}

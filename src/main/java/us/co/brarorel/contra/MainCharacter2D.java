@@ -34,7 +34,7 @@ public class MainCharacter2D {
 	// Tiles of the 6x2 sheet: 0 stand, 1-4 run, 5 aim up, 6 jump, 7 lie, 8 swim, 9 hit, 10 dead, 11 aim slant
 	private static final long[] ANIMATED_RUN = new long[] { 100, 100, 100, 100 };
 	private static final long[] ANIMATED_EXP = new long[] { 40, 40, 40, 40, 40, 40, 40 };
-	private static final float SPEED = 4.5f, JUMP = 11f, SPEED_BULLET = 10;
+	private static final float SPEED = 4.5f, JUMP = 14f, SPEED_BULLET = 10;
 	private boolean isJumping = true, isLying, isSwim, isDive, isRun;
 	private int face = 1, countStill, countFire, countDie, countCreate;
 	private float safeX, safeY;
@@ -65,6 +65,7 @@ public class MainCharacter2D {
 		myBody = PhysicsFactory.createCircleBody(myGameScreen.getPhysicsWorld(), mySprite, BodyDef.BodyType.DynamicBody,
 				GameScreen2D.CIRCLE_FIXTURE_DEF);
 		myBody.setFixedRotation(true);
+		myBody.setSleepingAllowed(false);
 		myGameScreen.getPhysicsWorld().registerPhysicsConnector(new PhysicsConnector(mySprite, myBody, true, false));
 		safeX = myBody.getPosition().x;
 		safeY = myBody.getPosition().y;

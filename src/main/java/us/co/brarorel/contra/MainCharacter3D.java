@@ -26,7 +26,6 @@ public class MainCharacter3D {
 	private int[] bulletStep = new int[10];
 	public Body myBody;
 	public int myGunType;
-	private float startX, startY;
 	private boolean isGround = true, isLie = false, isDie = false;
 	private int countFire = 0, countDie = 0, countBlink = 0, countWalk = 0;
 	// tiles: 0 and 1 walk, 2 lie, 3 jump, 4 dead
@@ -62,9 +61,7 @@ public class MainCharacter3D {
 	 * The player stands with its top-left corner on the start object (given in 64-px tiles).
 	 */
 	public void create(int posx, int posy) {
-		startX = posx * 64;
-		startY = posy * 64;
-		mySprite = new AnimatedSprite(startX, startY, myRegion, myGameScreen.getEngine().getVertexBufferObjectManager());
+		mySprite = new AnimatedSprite(posx * 64, posy * 64, myRegion, myGameScreen.getEngine().getVertexBufferObjectManager());
 		myGameScreen.getScene().attachChild(mySprite);
 		myBody = PhysicsFactory.createBoxBody(myGameScreen.getPhysicsWorld(), mySprite, BodyType.DynamicBody,
 				GameScreen3D.CIRCLE_FIXTURE_DEF);
@@ -210,10 +207,7 @@ public class MainCharacter3D {
 
 	private void respawn() {
 		isDie = false;
-		isGround = true;
-		countBlink = 60;
-		myBody.setTransform((startX + mySprite.getWidth() / 2) / 32, (startY + mySprite.getHeight() / 2) / 32, 0);
-		myBody.setLinearVelocity(0, 0);
+		countBlink = 90;
 		mySprite.setCurrentTileIndex(0);
 		myGameScreen.testControl();
 	}

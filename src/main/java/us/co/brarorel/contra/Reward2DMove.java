@@ -26,7 +26,7 @@ public class Reward2DMove extends Reward2DStatic {
 		}
 		if (mySprite.isVisible()) {
 			count++;
-			mySprite.setPosition(baseX + count * 4, baseY + 32 * (float) Math.sin(count / 8f));
+			mySprite.setPosition(baseX + count * 6, baseY + 32 * (float) Math.sin(count / 8f));
 			if (isHit() || mySprite.getX() > myGameScreen.getCamera().getXMax())
 				mySprite.setVisible(false);
 		}

@@ -10,8 +10,9 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 
 /**
  * A rock platform that slides to and fro across its object's width. The screen never updates it,
- * so its sprite's own update handler turns it at the ends; the high friction of
- * ROCK_CHAIR_FIXTURE_DEF carries the player standing on it.
+ * so its sprite's own update handler turns it at the ends. The player sets its own speed every
+ * frame, which friction alone cannot beat, so the handler also moves a player standing on top
+ * along with the rock.
  */
 public class RockChair {
 	private AnimatedSprite mySprite;
@@ -19,7 +20,7 @@ public class RockChair {
 	// Metres (32 px) per second.
 	private static final float SPEED = 2;
 
-	public RockChair(GameScreen2D _game, int posx, int posy, int width) {
+	public RockChair(final GameScreen2D _game, int posx, int posy, int width) {
 		final AnimatedSprite sprite = new AnimatedSprite(posx, posy, _game.rockChairRegion,
 				_game.getEngine().getVertexBufferObjectManager());
 		final Body body = PhysicsFactory.createBoxBody(_game.getPhysicsWorld(), sprite,
@@ -30,8 +31,17 @@ public class RockChair {
 		final float minX = posx, maxX = posx + width - sprite.getWidth();
 		body.setLinearVelocity(SPEED, 0);
 		sprite.registerUpdateHandler(new IUpdateHandler() {
+			private float lastX = sprite.getX();
+
 			@Override
 			public void onUpdate(float pSecondsElapsed) {
+				MainCharacter2D player = _game.mainCharacter;
+				if (player.myBody != null
+						&& Math.abs(player.getCenterX() - sprite.getX() - 32) < 32
+						&& Math.abs(player.getCenterY() + player.getRadiusY() - sprite.getY()) < 6)
+					player.myBody.setTransform(player.myBody.getPosition().x
+							+ (sprite.getX() - lastX) / 32, player.myBody.getPosition().y, 0);
+				lastX = sprite.getX();
 				if (sprite.getX() >= maxX && body.getLinearVelocity().x > 0)
 					body.setLinearVelocity(-SPEED, 0);
 				else if (sprite.getX() <= minX && body.getLinearVelocity().x < 0)

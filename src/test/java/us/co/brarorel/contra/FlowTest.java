@@ -39,7 +39,7 @@ public class FlowTest {
 			p.game.myGameScreen.gameStt = 3;
 		else
 			p.game.myGameScreen3D.gameStt = 3;
-		p.idle(3);
+		p.idle(4);
 	}
 
 	@Test
@@ -153,7 +153,7 @@ public class FlowTest {
 		Play p = menu();
 		p.run("tap:140,330;wait:1");
 		p.game.myGameScreen.gameStt = 2;
-		p.idle(3);
+		p.idle(4);
 		assertTrue(p.scene() instanceof MenuGame);
 		assertEquals(1, ShadowLog.getLogsForTag("Ads").size());
 		assertTrue(p.game.mInterstitialAd.isLoaded());

@@ -131,6 +131,10 @@ public class Play {
 
 	private void press(boolean ok) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		if (dialog == null || !dialog.isShowing()) {
+			say("no dialog on show");
+			return;
+		}
 		Button button = dialog.getButton(ok ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
 		if (button == null || button.getVisibility() != View.VISIBLE)
 			button = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);

@@ -24,6 +24,24 @@ public class ScratchETest {
 		g.myGameScreen = new GameScreen2D((int) g.mCamera.getWidth(), 448, g.infoStage);
 		SceneSwitcher.switchScene(g, g.myGameScreen, load, g.myLoading, true);
 		g.mySttScene = 5;
-		p.run(System.getProperty("steps", "wait:1"));
+		for (String st : System.getProperty("steps", "wait:1").split(";")) {
+			p.run(st);
+			try {
+				for (String f : new String[] { "boss1", "boss2", "boss3", "boss4", "boss5", "boss6", "boss7", "boss8" }) {
+					java.lang.reflect.Field fl = GameScreen2D.class.getDeclaredField(f);
+					fl.setAccessible(true);
+					Object b = g.myGameScreen == null ? null : fl.get(g.myGameScreen);
+					if (b == null) continue;
+					StringBuilder sb = new StringBuilder(f);
+					for (java.lang.reflect.Field x : b.getClass().getDeclaredFields()) {
+						x.setAccessible(true);
+						Object v = x.get(b);
+						if (v instanceof Integer || v instanceof Boolean || v instanceof Float) sb.append(" " + x.getName() + "=" + v);
+						if (v instanceof org.andengine.entity.sprite.AnimatedSprite) { org.andengine.entity.sprite.AnimatedSprite a = (org.andengine.entity.sprite.AnimatedSprite) v; sb.append(" " + x.getName() + "@" + (int) a.getX() + "," + (int) a.getY() + (a.isVisible() ? "" : "h")); }
+					}
+					System.out.println("[boss] " + sb);
+				}
+			} catch (Exception e) { System.out.println(e); }
+		}
 	}
 }
