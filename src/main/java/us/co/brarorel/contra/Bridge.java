@@ -22,8 +22,8 @@ public class Bridge {
 	private Body myBody;
 	private boolean isExplode = false;
 	private int countTime;
-	// At a run (about 4.8 px an update) the player is clear of each blast when it goes off.
-	private static final int TIME_BREAK = 15, TIME_NEXT = 15;
+	// At a run (4.5 px or more an update) the player is past each blast when it goes off.
+	private static final int TIME_BREAK = 18, TIME_NEXT = 15;
 	private static final long[] ANIMATED_EXP = new long[] { 75, 75, 75, 75, 75, 75, 7500 };
 
 	public Bridge(GameScreen2D _game, int posx, int posy, int type, int index) {
@@ -70,7 +70,7 @@ public class Bridge {
 			if (myExpSprite.getCurrentTileIndex() == 6) {
 				myExpSprite.stopAnimation();
 				myExpSprite.setVisible(false);
-			} else if (Enemy2DStatic.testPlayer(myGameScreen, posX + 32, posY + 16, 24, 24))
+			} else if (Enemy2DStatic.testPlayer(myGameScreen, posX + 32, posY + 16, 16, 24))
 				myGameScreen.mainCharacter.getCollision();
 		}
 	}

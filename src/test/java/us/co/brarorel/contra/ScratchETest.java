@@ -37,6 +37,7 @@ public class ScratchETest {
 						x.setAccessible(true);
 						Object v = x.get(b);
 						if (v instanceof Integer || v instanceof Boolean || v instanceof Float) sb.append(" " + x.getName() + "=" + v);
+						if (v instanceof org.andengine.entity.sprite.AnimatedSprite[]) for (org.andengine.entity.sprite.AnimatedSprite a : (org.andengine.entity.sprite.AnimatedSprite[]) v) if (a != null && a.isVisible()) sb.append(" " + x.getName() + "@" + (int) a.getX() + "," + (int) a.getY());
 						if (v instanceof org.andengine.entity.sprite.AnimatedSprite) { org.andengine.entity.sprite.AnimatedSprite a = (org.andengine.entity.sprite.AnimatedSprite) v; sb.append(" " + x.getName() + "@" + (int) a.getX() + "," + (int) a.getY() + (a.isVisible() ? "" : "h")); }
 					}
 					System.out.println("[boss] " + sb);

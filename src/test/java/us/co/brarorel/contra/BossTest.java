@@ -1,0 +1,179 @@
+package us.co.brarorel.contra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import bgate.contra.scenemanager.SceneSwitcher;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.AnimatedSprite;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The bosses fought through the game itself: the stage opens as GameScreen3D's win opens a 2D
+ * stage, the player is set down before the boss (the enemies on the way are not under test) and
+ * its gun fires on its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class BossTest {
+	private Play p;
+
+	private void open(int stage, int lives) {
+		p = new Play().launch();
+		p.run("wait:6");
+		MainGame g = p.game;
+		g.infoStage = stage;
+		g.infoLife = lives;
+		g.myMenuGame.onUnloadResoures(g);
+		g.myLoading = new Loading(g, (int) g.mCamera.getWidth(), 448);
+		g.myLoading.onLoadResources(g);
+		Scene load = g.myLoading.onLoadScene(g);
+		g.myGameScreen = new GameScreen2D((int) g.mCamera.getWidth(), 448, stage);
+		SceneSwitcher.switchScene(g, g.myGameScreen, load, g.myLoading, true);
+		g.mySttScene = MainGame.SCENE_GAME;
+		p.run("wait:1");
+	}
+
+	/** Puts the player's body centre at (x, y) px. */
+	private void stand(float x, float y) {
+		p.game.myGameScreen.mainCharacter.myBody.setTransform(x / 32, y / 32, 0);
+		p.idle(1);
+	}
+
+	/** Runs the game in ticks until the condition holds; false after the given seconds. */
+	private boolean until(float seconds, Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < seconds * 30; i++) {
+			if (condition.call())
+				return true;
+			p.idle(1 / 30f);
+		}
+		return condition.call();
+	}
+
+	private Object boss(String name) throws Exception {
+		Field f = GameScreen2D.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(p.game.myGameScreen);
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	private boolean won() {
+		return p.game.mySttScene == MainGame.SCENE_GAME && p.game.myGameScreen.gameStt == 3;
+	}
+
+	/** Waits for the boss's fall, then checks the fade's +2 lives and the stage-clear scene. */
+	private void win(int stage) throws Exception {
+		assertTrue("stage " + stage + " won", until(40, new Callable<Boolean>() {
+			public Boolean call() {
+				return won();
+			}
+		}));
+		int lives = p.game.infoLife;
+		assertTrue(until(5, new Callable<Boolean>() {
+			public Boolean call() {
+				return p.game.mySttScene != MainGame.SCENE_GAME;
+			}
+		}));
+		assertEquals(MainGame.SCENE_ENDSTAGE, p.game.mySttScene);
+		assertEquals(lives + 2, p.game.infoLife);
+		assertEquals(stage + 1, p.game.infoStage);
+	}
+
+	@Test
+	public void bossesFallOneAfterAnotherToTheEnding() throws Exception {
+		open(13, 30);
+		int[][] spot = { { 1600, 352 }, { 1400, 352 }, { 1800, 224 } };
+		for (int stage = 13; stage <= 15; stage++) {
+			assertEquals(stage, p.game.myGameScreen.myStage);
+			stand(spot[stage - 13][0], spot[stage - 13][1]);
+			win(stage);
+			p.tap(p.game.mCamera.getWidth() / 2, 224);
+			assertTrue(until(5, new Callable<Boolean>() {
+				public Boolean call() {
+					return p.game.mySttScene == MainGame.SCENE_GAME;
+				}
+			}));
+		}
+		// Stage 16: the heart. A shot near its top, 116 px above its centre, is more than half
+		// its 180 px width away but within half its 288 px height: it must hit.
+		stand(1700, 352);
+		final Object boss8 = boss("boss8");
+		int health = (Integer) field(boss8, "health");
+		AnimatedSprite heart = (AnimatedSprite) field(boss8, "mySprite");
+		final AnimatedSprite shot = p.game.myGameScreen.mainCharacter.bullet_R_Sprite[0];
+		shot.setPosition(heart.getX() + 82, heart.getY() + 16);
+		shot.setVisible(true);
+		p.idle(0.2f);
+		assertFalse(shot.isVisible());
+		assertTrue((Integer) field(boss8, "health") < health);
+		// The flowers' spiders come for the player; the heart itself never fires.
+		final int lives = p.game.infoLife;
+		assertTrue(until(20, new Callable<Boolean>() {
+			public Boolean call() {
+				return p.game.infoLife < lives || won();
+			}
+		}));
+		assertTrue(until(40, new Callable<Boolean>() {
+			public Boolean call() {
+				return p.game.mySttScene == MainGame.SCENE_ENDING;
+			}
+		}));
+	}
+
+	@Test
+	public void frontPearlShieldsTheOtherAndBothMustFall() throws Exception {
+		open(12, 5);
+		stand(500, 352);
+		final Object boss4 = boss("boss4");
+		assertTrue(until(15, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return (Integer) field(boss4, "health1") <= 0;
+			}
+		}));
+		assertEquals(12, field(boss4, "health2"));
+		assertEquals(1, p.game.myGameScreen.gameStt);
+		assertTrue(p.game.infoLife < 5);
+		win(12);
+	}
+
+	@Test
+	public void fortEndsTheStageOnlyAfterItsExplosion() throws Exception {
+		open(9, 5);
+		stand(1600, 352);
+		final Object boss1 = boss("boss1");
+		assertTrue(until(30, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return (Boolean) field(boss1, "isDie");
+			}
+		}));
+		assertFalse((Boolean) field(boss1, "isEnd"));
+		assertEquals(1, p.game.myGameScreen.gameStt);
+		win(9);
+	}
+
+	@Test
+	public void bossKillsTheLastLife() throws Exception {
+		open(3, 1);
+		// Onto the upper floor, where the head sways.
+		stand(960, 352);
+		assertTrue(until(30, new Callable<Boolean>() {
+			public Boolean call() {
+				return p.game.mySttScene == MainGame.SCENE_MENU;
+			}
+		}));
+		assertTrue((Integer) field(boss("boss3"), "health") > 0);
+	}
+}

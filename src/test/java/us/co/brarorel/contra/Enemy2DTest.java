@@ -1,0 +1,266 @@
+package us.co.brarorel.contra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import bgate.contra.scenemanager.SceneSwitcher;
+
+import com.badlogic.gdx.physics.box2d.Body;
+
+import java.lang.reflect.Field;
+
+import org.andengine.entity.sprite.AnimatedSprite;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The 2D enemies and hazards, met in the stage maps that hold them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class Enemy2DTest {
+	private Play play;
+	private GameScreen2D screen;
+
+	private void open(int stage) {
+		play = new Play().launch();
+		play.run("wait:6");
+		MainGame g = play.game;
+		g.infoStage = stage;
+		g.infoLife = 99;
+		g.myMenuGame.onUnloadResoures(g);
+		g.myLoading = new Loading(g, (int) g.mCamera.getWidth(), 448);
+		g.myLoading.onLoadResources(g);
+		screen = g.myGameScreen = new GameScreen2D((int) g.mCamera.getWidth(), 448, stage);
+		SceneSwitcher.switchScene(g, screen, g.myLoading.onLoadScene(g), g.myLoading, true);
+		g.mySttScene = 5;
+		play.idle(0.5f);
+	}
+
+	private static Object get(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	private static void set(Object o, String name, Object value) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(o, value);
+	}
+
+	private Object[] all(String name) throws Exception {
+		return (Object[]) get(screen, name);
+	}
+
+	private static AnimatedSprite sprite(Object o, String name) throws Exception {
+		return (AnimatedSprite) get(o, name);
+	}
+
+	private static boolean is(Object o, String name) throws Exception {
+		return (Boolean) get(o, name);
+	}
+
+	/** Puts the player's centre at (x, y). */
+	private void put(float x, float y) {
+		Body body = screen.mainCharacter.myBody;
+		body.setTransform(x / 32, y / 32, 0);
+		body.setAwake(true);
+	}
+
+	private void tick() {
+		play.idle(1 / 30f);
+	}
+
+	/** Waits (up to 20 s) for the player to be hit, and for the hit to end. */
+	private boolean hurt() {
+		int lives = play.game.infoLife;
+		for (int i = 0; i < 600 && play.game.infoLife == lives; i++)
+			tick();
+		play.idle(5);
+		return play.game.infoLife < lives;
+	}
+
+	/** Lays one of the player's bullets on the sprite each tick until the enemy dies. */
+	private int shootDown(Object enemy, String target) throws Exception {
+		AnimatedSprite bullet = screen.mainCharacter.bullet_R_Sprite[0], s = sprite(enemy, target);
+		int n = 0;
+		for (; n < 900 && !is(enemy, "isDie"); n++) {
+			put(s.getX() - 150, 250);
+			bullet.setPosition(s.getX() + s.getWidth() / 2 - 8, s.getY() + s.getHeight() / 2 - 8);
+			bullet.setVisible(true);
+			tick();
+		}
+		assertTrue(is(enemy, "isDie"));
+		assertTrue(sprite(enemy, "myExpSprite").isVisible());
+		assertFalse(s.isVisible());
+		return n;
+	}
+
+	/** True if one of the enemy's shots shows within the given time, the player near it. */
+	private boolean fires(Object enemy, float seconds) throws Exception {
+		AnimatedSprite s = sprite(enemy, "mySprite");
+		for (int i = 0; i < seconds * 30; i++) {
+			put(s.getX() - 200, 250);
+			tick();
+			for (AnimatedSprite shot : (AnimatedSprite[]) get(enemy, "shotSprite"))
+				if (shot.isVisible())
+					return true;
+		}
+		return false;
+	}
+
+	@Test
+	public void staticEnemiesShootAndExplode() throws Exception {
+		open(7);
+		Object[] enemy = all("enemyStatic");
+		assertEquals(5, enemy.length);
+		for (Object e : enemy) {
+			assertTrue(sprite(e, "mySprite").isVisible());
+			assertTrue("type " + get(e, "myType") + " fires", fires(e, 4));
+			shootDown(e, "mySprite");
+			play.idle(1);
+			assertFalse(sprite(e, "myExpSprite").isVisible());
+		}
+	}
+
+	@Test
+	public void dragonTakesHitsOnItsEggAndEveryFlyingRewardIsCounted() throws Exception {
+		open(9);
+		Object dragon = all("enemyStatic")[1];
+		AnimatedSprite body = sprite(dragon, "mySprite"), bullet = screen.mainCharacter.bullet_R_Sprite[0];
+		put(body.getX() + 100, 250);
+		assertTrue(hurt());
+		put(body.getX() - 150, 250);
+		bullet.setPosition(body.getX() + 200, body.getY() + 8);
+		bullet.setVisible(true);
+		int health = (Integer) get(dragon, "health");
+		tick();
+		assertEquals(health, get(dragon, "health"));
+		shootDown(dragon, "partSprite");
+		shootDown(all("enemyStatic")[0], "mySprite");
+		// rewardFlyR groups are made by createRewardFly; loadEnemy must count them too.
+		assertEquals(4, all("rewardFly").length);
+	}
+
+	@Test
+	public void hidingEnemiesTakeShotsOnlyWhenOpen() throws Exception {
+		open(6);
+		Object[] enemy = all("enemyStatic");
+		AnimatedSprite bullet = screen.mainCharacter.bullet_R_Sprite[0];
+		for (Object e : new Object[] { enemy[0], enemy[2] }) {
+			AnimatedSprite s = sprite(e, "mySprite");
+			put(s.getX() - 150, 250);
+			set(e, "countTime", 0);
+			int health = (Integer) get(e, "health");
+			bullet.setPosition(s.getX() + 10, s.getY() + 20);
+			bullet.setVisible(true);
+			tick();
+			// hideMan lets it pass while hidden; the closed shield soaks it up.
+			assertEquals(get(e, "myType").equals(4), bullet.isVisible());
+			assertEquals(health, get(e, "health"));
+			assertTrue(shootDown(e, "mySprite") > 30);
+		}
+		assertTrue(fires(enemy[1], 4));
+		screen.destroyMap();
+		play.idle(1);
+		for (Object e : enemy)
+			assertTrue(is(e, "isDie"));
+		// Flames and the flower cost a life when they reach the player.
+		Object[] fire = all("fireGun");
+		set(fire[0], "countTime", 59);
+		put(592, 352);
+		assertTrue(hurt());
+		set(all("flower")[0], "countTime", 30);
+		put(1182, 352);
+		assertTrue(hurt());
+		AnimatedSprite[] piece = (AnimatedSprite[]) get(fire[1], "pieceSprite");
+		set(fire[1], "countTime", 0);
+		tick();
+		assertFalse(piece[0].isVisible());
+		set(fire[1], "countTime", 63);
+		tick();
+		assertTrue(piece[0].isVisible() && piece[4].isVisible() && !piece[5].isVisible());
+	}
+
+	@Test
+	public void runnersBridgeAndGrenades() throws Exception {
+		open(5);
+		Object[] runner = all("enemyMove");
+		Object spawned = null;
+		for (int i = 0; i < 300 && spawned == null; i++) {
+			tick();
+			for (Object r : runner)
+				if (is(r, "isUse") && !is(r, "isDie"))
+					spawned = r;
+		}
+		int slot = (Integer) get(spawned, "myIndex");
+		assertFalse(screen.testEnemyMove[slot]);
+		AnimatedSprite bullet = screen.mainCharacter.bullet_R_Sprite[0], s = sprite(spawned, "mySprite");
+		bullet.setPosition(s.getX() + 16, s.getY() + 30);
+		bullet.setVisible(true);
+		tick();
+		assertTrue(is(spawned, "isDie") && sprite(spawned, "myExpSprite").isVisible());
+		play.idle(1);
+		assertTrue(screen.testEnemyMove[slot]);
+		// A runner met head-on costs a life.
+		((Enemy2DMove) runner[(slot + 5) % 10]).setPosition(400, 290, true, false);
+		put(390, 352);
+		assertTrue(hurt());
+		// Standing on the bridge: it cracks, blows up part after part and takes a life.
+		put(1120, 288);
+		assertTrue(hurt());
+		for (Object b : all("bridge")) {
+			assertTrue(is(b, "isExplode"));
+			assertFalse(sprite(b, "mySprite").isVisible());
+		}
+		// A grenade comes down where the player stood and blows up there.
+		Object grenade = null;
+		for (int i = 0; i < 900 && grenade == null; i++) {
+			put(1450, 352);
+			tick();
+			for (Object g : all("grenade"))
+				if (is(g, "isUse") && (Integer) get(g, "countTime") == 0)
+					grenade = g;
+		}
+		for (int i = 0; i < 100 && !is(grenade, "isExplode"); i++)
+			tick();
+		assertEquals(1450, sprite(grenade, "myExpSprite").getX() + 32, 40);
+		assertTrue(hurt());
+	}
+
+	@Test
+	public void rocksFallAndHandTheirSlotBack() throws Exception {
+		open(3);
+		int i = -1;
+		for (int n = 0; n < 300 && i < 0; n++) {
+			tick();
+			for (int k = 0; k < 10; k++)
+				if (!screen.testRockFall[k])
+					i = k;
+		}
+		AnimatedSprite s = sprite(all("rockFall")[i], "mySprite");
+		float y = s.getY();
+		play.idle(0.3f);
+		assertTrue(s.getY() > y);
+		put(s.getX() + 32, s.getY() + 80);
+		assertTrue(hurt());
+		for (int n = 0; n < 600 && !screen.testRockFall[i]; n++)
+			tick();
+		assertTrue(screen.testRockFall[i]);
+		assertFalse(s.isVisible());
+	}
+
+	@Test
+	public void rockChairCarriesThePlayer() throws Exception {
+		open(13);
+		AnimatedSprite chair = sprite(all("rockChair")[0], "mySprite");
+		float x = chair.getX();
+		put(x + 32, chair.getY() - 34);
+		play.idle(0.5f);
+		assertTrue(chair.getX() > x + 20);
+		assertEquals(chair.getX() + 32, screen.mainCharacter.getCenterX(), 8);
+		assertEquals(2, screen.mainCharacter.myBody.getLinearVelocity().x, 0.5);
+	}
+}
