@@ -202,7 +202,7 @@ public class Boss8 {
 		return mySprite.getWidth()/2;
 	}
 	private float getRadiusY(){
-		return mySprite.getWidth()/2;
+		return mySprite.getHeight()/2;
 	}
 	private float getCenterX(){
 		return mySprite.getX()+mySprite.getWidth()/2;

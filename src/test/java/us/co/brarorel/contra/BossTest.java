@@ -119,13 +119,28 @@ public class BossTest {
 		p.idle(0.2f);
 		assertFalse(shot.isVisible());
 		assertTrue((Integer) field(boss8, "health") < health);
-		// The flowers' spiders come for the player; the heart itself never fires.
-		final int lives = p.game.infoLife;
-		assertTrue(until(20, new Callable<Boolean>() {
+		// The flowers send spiders, which crawl at the player and bite.
+		final Spider[] spiders = (Spider[]) field(boss8, "spider");
+		final MainCharacter2D player = p.game.myGameScreen.mainCharacter;
+		assertTrue(until(10, new Callable<Boolean>() {
 			public Boolean call() {
-				return p.game.infoLife < lives || won();
+				return spiders[0].isVisible();
 			}
 		}));
+		AnimatedSprite spider = (AnimatedSprite) field(spiders[0], "mySprite");
+		float far = Math.abs(spider.getX() + 32 - player.getCenterX()) + Math.abs(spider.getY() + 32 - player.getCenterY());
+		p.idle(0.2f);
+		if (spiders[0].isVisible())
+			assertTrue(Math.abs(spider.getX() + 32 - player.getCenterX()) + Math.abs(spider.getY() + 32 - player.getCenterY()) < far);
+		assertTrue(until(10, new Callable<Boolean>() {
+			public Boolean call() {
+				return !player.isCreating();
+			}
+		}));
+		int lives = p.game.infoLife;
+		spiders[1].setPosition(player.getCenterX() - 32, player.getCenterY() - 32, false);
+		p.idle(0.2f);
+		assertEquals(lives - 1, p.game.infoLife);
 		assertTrue(until(40, new Callable<Boolean>() {
 			public Boolean call() {
 				return p.game.mySttScene == MainGame.SCENE_ENDING;

@@ -221,7 +221,7 @@ public class Enemy2DTest {
 			put(1450, 352);
 			tick();
 			for (Object g : all("grenade"))
-				if (is(g, "isUse") && (Integer) get(g, "countTime") == 0)
+				if (is(g, "isUse") && (Integer) get(g, "countTime") <= 1)
 					grenade = g;
 		}
 		for (int i = 0; i < 100 && !is(grenade, "isExplode"); i++)
