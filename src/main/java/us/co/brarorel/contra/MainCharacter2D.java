@@ -108,10 +108,12 @@ public class MainCharacter2D {
 			if (countDie == 25)
 				mySprite.setCurrentTileIndex(10);
 			if (countDie == 0) {
-				if (myGameScreen.mainGame.infoLife <= 0)
+				if (myGameScreen.mainGame.infoLife <= 0) {
+					// The fight is over: nothing more may strike the player this frame.
 					myGameScreen.gameStt = 2;
-				else
-					respawn();
+					return;
+				}
+				respawn();
 			}
 		} else {
 			move(isLeft, isRight, isUp, isDown, isJump);

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The scenes around the stages, driven through Play. On the menu the lower button (140,330) is New
@@ -149,13 +149,12 @@ public class FlowTest {
 	}
 
 	@Test
-	public void aLostGameShowsTheInterstitialOnTheMenu() {
+	public void continueWithNoLifeLeftOnlyShowsAToast() {
 		Play p = menu();
-		p.run("tap:140,330;wait:1");
-		p.game.myGameScreen.gameStt = 2;
-		p.idle(4);
+		p.game.infoStage = 3;
+		p.game.infoLife = 0;
+		p.run("restart;wait:5;tap:140,330;wait:1");
 		assertTrue(p.scene() instanceof MenuGame);
-		assertEquals(1, ShadowLog.getLogsForTag("Ads").size());
-		assertTrue(p.game.mInterstitialAd.isLoaded());
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 }
