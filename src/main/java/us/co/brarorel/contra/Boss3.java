@@ -66,7 +66,7 @@ public class Boss3 {
 	public void update(){
 		if(health>0){
 			// Once seen it keeps moving, so it cannot stop for good beyond the camera's edge.
-			isActive=isActive||isOnScreen(mySprite);
+			isActive=isActive||Enemy2DStatic.isOnScreen(myGameScreen,mySprite);
 			if(isActive){
 				countFire++;
 				// It sways up to 128 px left of where the map puts it.
@@ -75,8 +75,10 @@ public class Boss3 {
 				mySprite.setPosition(mySprite.getX()+speed,mySprite.getY());
 				if(countFire%18==0)
 					fire(mySprite.getX()+mySprite.getWidth()/2,mySprite.getY()+mySprite.getHeight(),10);
-				testCollideMainCharacter(mySprite);
-				health-=testCollideBullet(mySprite);
+				float rX=mySprite.getWidth()/2,rY=mySprite.getHeight()/2;
+				if(Enemy2DStatic.testPlayer(myGameScreen,mySprite.getX()+rX,mySprite.getY()+rY,rX,rY))
+					myGameScreen.mainCharacter.getCollision();
+				health-=Enemy2DStatic.testBullet(myGameScreen,mySprite.getX()+rX,mySprite.getY()+rY,rX,rY);
 			}
 			if(health<=0)
 			{
@@ -94,7 +96,8 @@ public class Boss3 {
 			myExpSprite.stopAnimation();
 			myExpSprite.setVisible(false);
 		}
-		updateBullet();
+		for(int i=0;i<nBullet;i++)
+			Enemy2DStatic.updateShot(myGameScreen,bulletSprite[i],speedX[i],speedY[i]);
 	}
 	/**
 	 * Sends a free bullet from (pX, pY) towards the player's centre, pSpeed px a update.
@@ -111,76 +114,6 @@ public class Boss3 {
 				bulletSprite[i].setVisible(true);
 				return;
 			}
-	}
-	/**
-	 * Moves the shown bullets; one leaving the camera is freed, one touching the player hits it.
-	 */
-	private void updateBullet(){
-		for(int i=0;i<nBullet;i++)
-			if(bulletSprite[i].isVisible()){
-				AnimatedSprite pSprite=bulletSprite[i];
-				pSprite.setPosition(pSprite.getX()+speedX[i],pSprite.getY()+speedY[i]);
-				if(!isOnScreen(pSprite))
-					pSprite.setVisible(false);
-				else if(testCollideMainCharacter(pSprite))
-					pSprite.setVisible(false);
-			}
-	}
-	private boolean isOnScreen(AnimatedSprite pSprite){
-		return pSprite.getX()+pSprite.getWidth()>myGameScreen.getCamera().getXMin()&&pSprite.getX()<myGameScreen.getCamera().getXMax()
-				&&pSprite.getY()+pSprite.getHeight()>myGameScreen.getCamera().getYMin()&&pSprite.getY()<myGameScreen.getCamera().getYMax();
-	}
-	/**
-	 * Box overlap of pSprite with the player, which is then hit.
-	 */
-	private boolean testCollideMainCharacter(AnimatedSprite pSprite){
-		if(Math.abs(pSprite.getX()+pSprite.getWidth()/2-myGameScreen.mainCharacter.getCenterX())<pSprite.getWidth()/2+myGameScreen.mainCharacter.getRadiusX()
-				&&Math.abs(pSprite.getY()+pSprite.getHeight()/2-myGameScreen.mainCharacter.getCenterY())<pSprite.getHeight()/2+myGameScreen.mainCharacter.getRadiusY()){
-			myGameScreen.mainCharacter.getCollision();
-			return true;
-		}
-		return false;
-	}
-	/**
-	 * Tests the seven bullet pools against pTarget as Boss7 does; returns the number of hits.
-	 */
-	private int testCollideBullet(AnimatedSprite pTarget){
-		int hit=0;
-		for(int i=0;i<10;i++){
-			hit+=testBulletSprite(myGameScreen.mainCharacter.bullet_MS1_Sprite[i],pTarget);
-			hit+=testBulletSprite(myGameScreen.mainCharacter.bullet_MS2_Sprite[i],pTarget);
-			hit+=testBulletSprite(myGameScreen.mainCharacter.bullet_MS3_Sprite[i],pTarget);
-			hit+=testBulletSprite(myGameScreen.mainCharacter.bullet_MS4_Sprite[i],pTarget);
-			hit+=testBulletSprite(myGameScreen.mainCharacter.bullet_MS5_Sprite[i],pTarget);
-			hit+=testBulletSprite(myGameScreen.mainCharacter.bullet_R_Sprite[i],pTarget);
-			hit+=testBulletF(myGameScreen.mainCharacter.bullet_F_Sprite[i],pTarget);
-		}
-		return hit;
-	}
-	private int testBulletSprite(AnimatedSprite pSprite,AnimatedSprite pTarget){//pSprite la dan
-		if(pSprite.isVisible()&&pTarget.isVisible())
-			if(Math.abs(pSprite.getX()+pSprite.getWidth()/2-(pTarget.getX()+pTarget.getWidth()/2))<(pTarget.getWidth()+pSprite.getWidth())/2&&
-					Math.abs(pSprite.getY()+pSprite.getHeight()/2-(pTarget.getY()+pTarget.getHeight()/2))<(pTarget.getHeight()+pSprite.getHeight())/2)//Va cham
-			{
-				myGameScreen.mainCharacter.explodeBullet(pSprite.getX()+pSprite.getWidth()/2, pSprite.getY()+pSprite.getHeight()/2);
-				pSprite.setVisible(false);
-				return 1;
-			}
-		return 0;
-	}
-	private int testBulletF(AnimatedSprite pSprite,AnimatedSprite pTarget){
-		if(pSprite.isVisible()&&pTarget.isVisible()){
-			int alpha=pSprite.isFlippedHorizontal()?45:-45;
-			float pX=pSprite.getX()+pSprite.getWidth()/2+(float)(24*Math.cos(pSprite.getCurrentTileIndex()*alpha));
-			float pY=pSprite.getY()+pSprite.getHeight()/2+(float)(24*Math.sin(pSprite.getCurrentTileIndex()*alpha));
-			if(Math.abs(pTarget.getX()+pTarget.getWidth()/2-pX)<=pTarget.getWidth()/2+8&&Math.abs(pTarget.getY()+pTarget.getHeight()/2-pY)<=pTarget.getHeight()/2+8)
-			{
-				myGameScreen.mainCharacter.explodeBullet(pX, pY);
-				pSprite.setVisible(false);
-				return 1;
-			}
-		}
-		return 0;
 	}
 	public void unload()
 	{

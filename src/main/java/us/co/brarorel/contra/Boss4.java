@@ -89,16 +89,20 @@ public class Boss4 {
 				myExpSprite[i].stopAnimation();
 				myExpSprite[i].setVisible(false);
 			}
-		updateBullet();
+		for(int i=0;i<nBullet;i++)
+			Enemy2DStatic.updateShot(myGameScreen,bulletSprite[i],speedX[i],speedY[i]);
 	}
 	/**
 	 * Runs a living pearl: its touch, its gun (the two guns fire in turn, each every 30 updates)
 	 * and the shots it takes, which are returned.
 	 */
 	private int updatePart(int index){
-		if(!isOnScreen(mySprite[index]))
+		AnimatedSprite pSprite=mySprite[index];
+		if(!Enemy2DStatic.isOnScreen(myGameScreen,pSprite))
 			return 0;
-		testCollideMainCharacter(mySprite[index]);
+		float rX=pSprite.getWidth()/2,rY=pSprite.getHeight()/2;
+		if(Enemy2DStatic.testPlayer(myGameScreen,pSprite.getX()+rX,pSprite.getY()+rY,rX,rY))
+			myGameScreen.mainCharacter.getCollision();
 		if(countFire%30==index*15){
 			gunSprite[index].animate(ANIMATED_FLASH,0,2,false);
 			flashSprite[index].setVisible(true);
@@ -107,7 +111,7 @@ public class Boss4 {
 		}
 		if(flashSprite[index].isVisible()&&!flashSprite[index].isAnimationRunning())
 			flashSprite[index].setVisible(false);
-		return testCollideBullet(mySprite[index]);
+		return Enemy2DStatic.testBullet(myGameScreen,pSprite.getX()+rX,pSprite.getY()+rY,rX,rY);
 	}
 	private void explodePart(int index){
 		mySprite[index].setVisible(false);
@@ -133,76 +137,6 @@ public class Boss4 {
 				bulletSprite[i].setVisible(true);
 				return;
 			}
-	}
-	/**
-	 * Moves the shown bullets; one leaving the camera is freed, one touching the player hits it.
-	 */
-	private void updateBullet(){
-		for(int i=0;i<nBullet;i++)
-			if(bulletSprite[i].isVisible()){
-				AnimatedSprite pSprite=bulletSprite[i];
-				pSprite.setPosition(pSprite.getX()+speedX[i],pSprite.getY()+speedY[i]);
-				if(!isOnScreen(pSprite))
-					pSprite.setVisible(false);
-				else if(testCollideMainCharacter(pSprite))
-					pSprite.setVisible(false);
-			}
-	}
-	private boolean isOnScreen(AnimatedSprite pSprite){
-		return pSprite.getX()+pSprite.getWidth()>myGameScreen.getCamera().getXMin()&&pSprite.getX()<myGameScreen.getCamera().getXMax()
-				&&pSprite.getY()+pSprite.getHeight()>myGameScreen.getCamera().getYMin()&&pSprite.getY()<myGameScreen.getCamera().getYMax();
-	}
-	/**
-	 * Box overlap of pSprite with the player, which is then hit.
-	 */
-	private boolean testCollideMainCharacter(AnimatedSprite pSprite){
-		if(Math.abs(pSprite.getX()+pSprite.getWidth()/2-myGameScreen.mainCharacter.getCenterX())<pSprite.getWidth()/2+myGameScreen.mainCharacter.getRadiusX()
-				&&Math.abs(pSprite.getY()+pSprite.getHeight()/2-myGameScreen.mainCharacter.getCenterY())<pSprite.getHeight()/2+myGameScreen.mainCharacter.getRadiusY()){
-			myGameScreen.mainCharacter.getCollision();
-			return true;
-		}
-		return false;
-	}
-	/**
-	 * Tests the seven bullet pools against pTarget as Boss7 does; returns the number of hits.
-	 */
-	private int testCollideBullet(AnimatedSprite pTarget){
-		int hit=0;
-		for(int i=0;i<10;i++){
-			hit+=testBulletSprite(myGameScreen.mainCharacter.bullet_MS1_Sprite[i],pTarget);
-			hit+=testBulletSprite(myGameScreen.mainCharacter.bullet_MS2_Sprite[i],pTarget);
-			hit+=testBulletSprite(myGameScreen.mainCharacter.bullet_MS3_Sprite[i],pTarget);
-			hit+=testBulletSprite(myGameScreen.mainCharacter.bullet_MS4_Sprite[i],pTarget);
-			hit+=testBulletSprite(myGameScreen.mainCharacter.bullet_MS5_Sprite[i],pTarget);
-			hit+=testBulletSprite(myGameScreen.mainCharacter.bullet_R_Sprite[i],pTarget);
-			hit+=testBulletF(myGameScreen.mainCharacter.bullet_F_Sprite[i],pTarget);
-		}
-		return hit;
-	}
-	private int testBulletSprite(AnimatedSprite pSprite,AnimatedSprite pTarget){//pSprite la dan
-		if(pSprite.isVisible()&&pTarget.isVisible())
-			if(Math.abs(pSprite.getX()+pSprite.getWidth()/2-(pTarget.getX()+pTarget.getWidth()/2))<(pTarget.getWidth()+pSprite.getWidth())/2&&
-					Math.abs(pSprite.getY()+pSprite.getHeight()/2-(pTarget.getY()+pTarget.getHeight()/2))<(pTarget.getHeight()+pSprite.getHeight())/2)//Va cham
-			{
-				myGameScreen.mainCharacter.explodeBullet(pSprite.getX()+pSprite.getWidth()/2, pSprite.getY()+pSprite.getHeight()/2);
-				pSprite.setVisible(false);
-				return 1;
-			}
-		return 0;
-	}
-	private int testBulletF(AnimatedSprite pSprite,AnimatedSprite pTarget){
-		if(pSprite.isVisible()&&pTarget.isVisible()){
-			int alpha=pSprite.isFlippedHorizontal()?45:-45;
-			float pX=pSprite.getX()+pSprite.getWidth()/2+(float)(24*Math.cos(pSprite.getCurrentTileIndex()*alpha));
-			float pY=pSprite.getY()+pSprite.getHeight()/2+(float)(24*Math.sin(pSprite.getCurrentTileIndex()*alpha));
-			if(Math.abs(pTarget.getX()+pTarget.getWidth()/2-pX)<=pTarget.getWidth()/2+8&&Math.abs(pTarget.getY()+pTarget.getHeight()/2-pY)<=pTarget.getHeight()/2+8)
-			{
-				myGameScreen.mainCharacter.explodeBullet(pX, pY);
-				pSprite.setVisible(false);
-				return 1;
-			}
-		}
-		return 0;
 	}
 	/**
 	 * Sprites are nulled; the regions belong to GameScreen2D, which unloads them.

@@ -125,9 +125,7 @@ public class Enemy2DStatic {
 			}
 			return;
 		}
-		BoundCamera camera = myGameScreen.getCamera();
-		if (posX + mySprite.getWidth() < camera.getXMin() || posX > camera.getXMax()
-				|| posY + mySprite.getHeight() < camera.getYMin() || posY > camera.getYMax())
+		if (!isOnScreen(myGameScreen, mySprite))
 			return;
 		countTime++;
 		MainCharacter2D player = myGameScreen.mainCharacter;
@@ -233,6 +231,15 @@ public class Enemy2DStatic {
 	}
 
 	/**
+	 * True while some part of the sprite's box is within the camera (its edges count).
+	 */
+	static boolean isOnScreen(GameScreen2D game, AnimatedSprite s) {
+		BoundCamera camera = game.getCamera();
+		return s.getX() + s.getWidth() >= camera.getXMin() && s.getX() <= camera.getXMax()
+				&& s.getY() + s.getHeight() >= camera.getYMin() && s.getY() <= camera.getYMax();
+	}
+
+	/**
 	 * True when the player's box overlaps the box with centre (cx, cy) and half sizes rx, ry.
 	 */
 	static boolean testPlayer(GameScreen2D game, float cx, float cy, float rx, float ry) {
@@ -291,10 +298,7 @@ public class Enemy2DStatic {
 		if (!shot.isVisible())
 			return;
 		shot.setPosition(shot.getX() + vx, shot.getY() + vy);
-		BoundCamera camera = game.getCamera();
-		if (shot.getX() + shot.getWidth() < camera.getXMin() || shot.getX() > camera.getXMax()
-				|| shot.getY() + shot.getHeight() < camera.getYMin()
-				|| shot.getY() > camera.getYMax()) {
+		if (!isOnScreen(game, shot)) {
 			shot.setVisible(false);
 		} else if (testPlayer(game, shot.getX() + shot.getWidth() / 2,
 				shot.getY() + shot.getHeight() / 2, shot.getWidth() / 2, shot.getHeight() / 2)) {

@@ -19,11 +19,20 @@ public class Loading implements IScenePattern {
 	private TextureRegion loadingRegion;
 	MainGame mainGame;
 	private int CAMERA_WIDTH, CAMERA_HEIGHT;
+	private String picturePath;
 
 	public Loading(MainGame myGame, int pCameraWidth, int pCameraHeight) {
+		this(myGame, pCameraWidth, pCameraHeight, "loading/loading.png");
+	}
+
+	/**
+	 * A scene that shows the picture asset pPath over the whole camera (Ending's too).
+	 */
+	protected Loading(MainGame myGame, int pCameraWidth, int pCameraHeight, String pPath) {
 		this.mainGame = myGame;
 		CAMERA_WIDTH = pCameraWidth;
 		CAMERA_HEIGHT = pCameraHeight;
+		picturePath = pPath;
 	}
 
 	@Override
@@ -31,7 +40,7 @@ public class Loading implements IScenePattern {
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("");
 		loadingAtlas = new BitmapTextureAtlas(mainGame.getTextureManager(), 800, 480, TextureOptions.BILINEAR);
 		loadingRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(loadingAtlas, mainGame.getAssets(),
-				"loading/loading.png", 0, 0);
+				picturePath, 0, 0);
 		loadingAtlas.load();
 	}
 

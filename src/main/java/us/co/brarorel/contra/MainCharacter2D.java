@@ -268,24 +268,6 @@ public class MainCharacter2D {
 				expSprite[i].setVisible(false);
 	}
 
-	/**
-	 * Tests the shots against a box given by its centre and half size. The first shot inside is
-	 * hidden and shows a hit; true then.
-	 */
-	public boolean testBullet(float centerX, float centerY, float radiusX, float radiusY) {
-		for (int k = 0; k < 7; k++)
-			for (int i = 0; i < 10; i++) {
-				AnimatedSprite b = pool[k][i];
-				float bx = b.getX() + b.getWidth() / 2, by = b.getY() + b.getHeight() / 2;
-				if (b.isVisible() && Math.abs(bx - centerX) < radiusX + 8 && Math.abs(by - centerY) < radiusY + 8) {
-					b.setVisible(false);
-					explodeBullet(bx, by);
-					return true;
-				}
-			}
-		return false;
-	}
-
 	/** Landing, from the screen's contact listener. */
 	public void setCollideDown() {
 		isJumping = false;

@@ -51,8 +51,8 @@ public class Reward2DStatic {
 	}
 
 	protected boolean isHit() {
-		if (!myGameScreen.mainCharacter.testBullet(mySprite.getX() + mySprite.getWidth() / 2, mySprite.getY()
-				+ mySprite.getHeight() / 2, mySprite.getWidth() / 2, mySprite.getHeight() / 2) || --health > 0)
+		if (Enemy2DStatic.testBullet(myGameScreen, mySprite.getX() + mySprite.getWidth() / 2, mySprite.getY()
+				+ mySprite.getHeight() / 2, mySprite.getWidth() / 2, mySprite.getHeight() / 2) == 0 || --health > 0)
 			return false;
 		myGameScreen.soundExplode.play();
 		itemBody.setTransform((mySprite.getX() + mySprite.getWidth() / 2) / 32, (mySprite.getY() + mySprite.getHeight() / 2) / 32, 0);

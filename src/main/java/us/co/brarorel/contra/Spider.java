@@ -42,15 +42,15 @@ public class Spider {
 			mySprite.setPosition(mySprite.getX()+Math.signum(dX)*Math.min(SPEED,Math.abs(dX))
 					,mySprite.getY()+Math.signum(dY)*Math.min(SPEED,Math.abs(dY)));
 			mySprite.setFlippedHorizontal(dX>0);
-			if(mySprite.getX()+mySprite.getWidth()<myGameScreen.getCamera().getXMin()||mySprite.getX()>myGameScreen.getCamera().getXMax()
-					||mySprite.getY()+mySprite.getHeight()<myGameScreen.getCamera().getYMin()||mySprite.getY()>myGameScreen.getCamera().getYMax())
+			if(!Enemy2DStatic.isOnScreen(myGameScreen,mySprite))
 				mySprite.setVisible(false);
 			else if(Math.abs(dX)<mySprite.getWidth()/2+myGameScreen.mainCharacter.getRadiusX()
 					&&Math.abs(dY)<mySprite.getHeight()/2+myGameScreen.mainCharacter.getRadiusY()){
 				myGameScreen.mainCharacter.getCollision();
 				explode();
 			}
-			else if(testCollideBullet())
+			else if(Enemy2DStatic.testBullet(myGameScreen,mySprite.getX()+mySprite.getWidth()/2,mySprite.getY()+mySprite.getHeight()/2
+					,mySprite.getWidth()/2,mySprite.getHeight()/2)>0)
 				explode();
 		}
 		else if(myExpSprite.isVisible()&&myExpSprite.getCurrentTileIndex()==6){
@@ -65,42 +65,5 @@ public class Spider {
 		myExpSprite.setVisible(true);
 		myExpSprite.animate(ANIMATED_EXP,0,6,true);
 		myGameScreen.soundExplode.play();
-	}
-	/**
-	 * The seven bullet pools as Boss7 tests them; the first hit is enough.
-	 */
-	private boolean testCollideBullet(){
-		for(int i=0;i<10;i++)
-			if(testBulletSprite(myGameScreen.mainCharacter.bullet_MS1_Sprite[i])||testBulletSprite(myGameScreen.mainCharacter.bullet_MS2_Sprite[i])
-					||testBulletSprite(myGameScreen.mainCharacter.bullet_MS3_Sprite[i])||testBulletSprite(myGameScreen.mainCharacter.bullet_MS4_Sprite[i])
-					||testBulletSprite(myGameScreen.mainCharacter.bullet_MS5_Sprite[i])||testBulletSprite(myGameScreen.mainCharacter.bullet_R_Sprite[i])
-					||testBulletF(myGameScreen.mainCharacter.bullet_F_Sprite[i]))
-				return true;
-		return false;
-	}
-	private boolean testBulletSprite(AnimatedSprite pSprite){//pSprite la dan
-		if(pSprite.isVisible())
-			if(Math.abs(pSprite.getX()+pSprite.getWidth()/2-(mySprite.getX()+mySprite.getWidth()/2))<(mySprite.getWidth()+pSprite.getWidth())/2&&
-					Math.abs(pSprite.getY()+pSprite.getHeight()/2-(mySprite.getY()+mySprite.getHeight()/2))<(mySprite.getHeight()+pSprite.getHeight())/2)//Va cham
-			{
-				myGameScreen.mainCharacter.explodeBullet(pSprite.getX()+pSprite.getWidth()/2, pSprite.getY()+pSprite.getHeight()/2);
-				pSprite.setVisible(false);
-				return true;
-			}
-		return false;
-	}
-	private boolean testBulletF(AnimatedSprite pSprite){
-		if(pSprite.isVisible()){
-			int alpha=pSprite.isFlippedHorizontal()?45:-45;
-			float pX=pSprite.getX()+pSprite.getWidth()/2+(float)(24*Math.cos(pSprite.getCurrentTileIndex()*alpha));
-			float pY=pSprite.getY()+pSprite.getHeight()/2+(float)(24*Math.sin(pSprite.getCurrentTileIndex()*alpha));
-			if(Math.abs(mySprite.getX()+mySprite.getWidth()/2-pX)<=mySprite.getWidth()/2+8&&Math.abs(mySprite.getY()+mySprite.getHeight()/2-pY)<=mySprite.getHeight()/2+8)
-			{
-				myGameScreen.mainCharacter.explodeBullet(pX, pY);
-				pSprite.setVisible(false);
-				return true;
-			}
-		}
-		return false;
 	}
 }
