@@ -13,11 +13,9 @@ import android.telephony.SmsManager;
 
 public class RegisterInfo {
 	private final MainGame mainGame;
-	private final String gameCode;
 
 	public RegisterInfo(MainGame _mainGame, String _gameCode) {
 		this.mainGame = _mainGame;
-		this.gameCode = _gameCode;
 	}
 
 	public byte getResult() {

@@ -3,12 +3,9 @@
 // are turned into camera coordinates (fill policy) and go to the HUD, then to the scene.
 package org.andengine.engine;
 
-import java.util.ArrayList;
-
 import org.andengine.audio.music.MusicManager;
 import org.andengine.audio.sound.SoundManager;
 import org.andengine.engine.camera.Camera;
-import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
@@ -27,8 +24,6 @@ public class Engine {
 	private final Camera mCamera;
 	private Scene mScene;
 	private boolean mRunning;
-	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
-	private final ArrayList<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
 	private final TextureManager mTextureManager = new TextureManager();
 	private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
 	private final MusicManager mMusicManager = new MusicManager();
@@ -66,27 +61,9 @@ public class Engine {
 	}
 
 	public void onUpdate(float pSecondsElapsed) {
-		final Runnable[] runnables = this.mUpdateThreadRunnables.toArray(new Runnable[0]);
-		this.mUpdateThreadRunnables.clear();
-		for (Runnable runnable : runnables)
-			runnable.run();
-		for (IUpdateHandler handler : this.mUpdateHandlers.toArray(new IUpdateHandler[0]))
-			handler.onUpdate(pSecondsElapsed);
 		if (this.mScene != null)
 			this.mScene.onUpdate(pSecondsElapsed);
 		this.mCamera.onUpdate(pSecondsElapsed);
-	}
-
-	public void runOnUpdateThread(Runnable pRunnable) {
-		this.mUpdateThreadRunnables.add(pRunnable);
-	}
-
-	public void registerUpdateHandler(IUpdateHandler pUpdateHandler) {
-		this.mUpdateHandlers.add(pUpdateHandler);
-	}
-
-	public void unregisterUpdateHandler(IUpdateHandler pUpdateHandler) {
-		this.mUpdateHandlers.remove(pUpdateHandler);
 	}
 
 	/** Surface pixels to camera coordinates (fill policy); the HUD gets them first, then the scene. */
@@ -124,10 +101,6 @@ public class Engine {
 
 	public void setScene(Scene pScene) {
 		this.mScene = pScene;
-	}
-
-	public Camera getCamera() {
-		return this.mCamera;
 	}
 
 	public TextureManager getTextureManager() {

@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's Entity: plain, renders nothing; keeps position, visibility, colour, rotation,
+// Stand-in for AndEngine's Entity: plain, renders nothing; keeps position, visibility, rotation,
 // scale, children and update handlers. onUpdate runs the update handlers, then the children (unless ignored).
 package org.andengine.entity;
 
@@ -10,7 +10,6 @@ public class Entity implements IEntity {
 	protected float mX, mY;
 	protected boolean mVisible = true;
 	protected boolean mIgnoreUpdate;
-	protected float mRed = 1, mGreen = 1, mBlue = 1, mAlpha = 1;
 	protected float mRotation;
 	protected float mScaleX = 1, mScaleY = 1, mScaleCenterX, mScaleCenterY;
 	protected IEntity mParent;
@@ -73,23 +72,8 @@ public class Entity implements IEntity {
 		pEntity.setParent(this);
 	}
 
-	public boolean detachChild(IEntity pEntity) {
-		if (!this.mChildren.remove(pEntity))
-			return false;
-		pEntity.setParent(null);
-		return true;
-	}
-
-	public boolean detachSelf() {
-		return this.mParent != null && this.mParent.detachChild(this);
-	}
-
 	public void registerUpdateHandler(IUpdateHandler pUpdateHandler) {
 		this.mUpdateHandlers.add(pUpdateHandler);
-	}
-
-	public boolean unregisterUpdateHandler(IUpdateHandler pUpdateHandler) {
-		return this.mUpdateHandlers.remove(pUpdateHandler);
 	}
 
 	public void clearUpdateHandlers() {
@@ -99,23 +83,13 @@ public class Entity implements IEntity {
 	public void clearEntityModifiers() {
 	}
 
-	public float getAlpha() {
-		return this.mAlpha;
-	}
-
 	public void setAlpha(float pAlpha) {
-		this.mAlpha = pAlpha;
 	}
 
 	public void setColor(float pRed, float pGreen, float pBlue) {
-		this.mRed = pRed;
-		this.mGreen = pGreen;
-		this.mBlue = pBlue;
 	}
 
 	public void setColor(float pRed, float pGreen, float pBlue, float pAlpha) {
-		this.setColor(pRed, pGreen, pBlue);
-		this.mAlpha = pAlpha;
 	}
 
 	public float getRotation() {
@@ -129,11 +103,6 @@ public class Entity implements IEntity {
 	public void setScale(float pScale) {
 		this.mScaleX = pScale;
 		this.mScaleY = pScale;
-	}
-
-	public void setScale(float pScaleX, float pScaleY) {
-		this.mScaleX = pScaleX;
-		this.mScaleY = pScaleY;
 	}
 
 	public void setScaleCenter(float pScaleCenterX, float pScaleCenterY) {

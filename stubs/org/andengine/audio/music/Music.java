@@ -1,11 +1,11 @@
 // Stand-in for AndEngine's Music: plays nothing; keeps the playing/paused/looping/volume/released state.
-// A play()ed music stays playing until pause() or stop(). A released music throws when used.
+// A play()ed music stays playing until pause() or release(). A released music throws when used.
 package org.andengine.audio.music;
 
 public class Music {
 	private final String mAssetPath;
-	private boolean mPlaying, mPaused, mLooping, mReleased;
-	private float mLeftVolume = 1, mRightVolume = 1;
+	private boolean mPlaying, mPaused, mReleased, mLooping;
+	private float mVolume = 1;
 
 	public Music(String pAssetPath) {
 		this.mAssetPath = pAssetPath;
@@ -43,25 +43,14 @@ public class Music {
 		}
 	}
 
-	public void stop() {
-		this.assertNotReleased();
-		this.mPlaying = false;
-		this.mPaused = false;
-	}
-
 	public void setLooping(boolean pLooping) {
 		this.assertNotReleased();
 		this.mLooping = pLooping;
 	}
 
 	public void setVolume(float pVolume) {
-		this.setVolume(pVolume, pVolume);
-	}
-
-	public void setVolume(float pLeftVolume, float pRightVolume) {
 		this.assertNotReleased();
-		this.mLeftVolume = pLeftVolume;
-		this.mRightVolume = pRightVolume;
+		this.mVolume = pVolume;
 	}
 
 	public void release() {

@@ -1,10 +1,9 @@
-// Stand-in for AndEngine's Sound: plays nothing; keeps the play count, looping, volume and released state.
+// Stand-in for AndEngine's Sound: plays nothing; keeps the volume and released state.
 package org.andengine.audio.sound;
 
 public class Sound {
 	private final String mAssetPath;
-	private int mPlayCount;
-	private boolean mLooping, mReleased;
+	private boolean mReleased;
 	private float mVolume = 1;
 
 	public Sound(String pAssetPath) {
@@ -18,16 +17,6 @@ public class Sound {
 
 	public void play() {
 		this.assertNotReleased();
-		this.mPlayCount++;
-	}
-
-	public void stop() {
-		this.assertNotReleased();
-	}
-
-	public void setLooping(boolean pLooping) {
-		this.assertNotReleased();
-		this.mLooping = pLooping;
 	}
 
 	public void setVolume(float pVolume) {

@@ -63,8 +63,6 @@ public class Camera {
 
 	public void setHUD(HUD pHUD) {
 		this.mHUD = pHUD;
-		if (pHUD != null)
-			pHUD.setCamera(this);
 	}
 
 	public void setChaseEntity(IEntity pChaseEntity) {

@@ -6,7 +6,7 @@ import org.andengine.engine.options.resolutionpolicy.IResolutionPolicy;
 
 public class EngineOptions {
 	public static enum ScreenOrientation {
-		LANDSCAPE_FIXED, LANDSCAPE_SENSOR, PORTRAIT_FIXED, PORTRAIT_SENSOR
+		LANDSCAPE_SENSOR
 	}
 
 	private final Camera mCamera;

@@ -12,9 +12,8 @@ import org.andengine.entity.scene.background.IBackground;
 import org.andengine.input.touch.TouchEvent;
 
 public class Scene extends Entity {
-	protected Scene mParentScene, mChildScene;
+	protected Scene mChildScene;
 	private IBackground mBackground = new Background(0, 0, 0);
-	private boolean mBackgroundEnabled = true;
 	protected final ArrayList<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
 	private IOnSceneTouchListener mOnSceneTouchListener;
 
@@ -26,15 +25,10 @@ public class Scene extends Entity {
 	}
 
 	public void setBackgroundEnabled(boolean pEnabled) {
-		this.mBackgroundEnabled = pEnabled;
 	}
 
 	public void registerTouchArea(ITouchArea pTouchArea) {
 		this.mTouchAreas.add(pTouchArea);
-	}
-
-	public boolean unregisterTouchArea(ITouchArea pTouchArea) {
-		return this.mTouchAreas.remove(pTouchArea);
 	}
 
 	public void clearTouchAreas() {
@@ -45,12 +39,7 @@ public class Scene extends Entity {
 		this.mOnSceneTouchListener = pOnSceneTouchListener;
 	}
 
-	public Scene getChildScene() {
-		return this.mChildScene;
-	}
-
 	public void setChildScene(Scene pChildScene) {
-		pChildScene.mParentScene = this;
 		this.mChildScene = pChildScene;
 	}
 

@@ -1,5 +1,5 @@
 // Stand-in for AndEngine's RectangularShape: plain axis-aligned box (rotation is kept but ignored
-// for contains/collidesWith); getBaseWidth/getBaseHeight are the size at construction.
+// for contains); getBaseWidth/getBaseHeight are the size at construction.
 package org.andengine.entity.shape;
 
 public abstract class RectangularShape extends Shape implements IAreaShape {
@@ -38,14 +38,6 @@ public abstract class RectangularShape extends Shape implements IAreaShape {
 		return this.mHeight * this.mScaleY;
 	}
 
-	public void setWidth(float pWidth) {
-		this.mWidth = pWidth;
-	}
-
-	public void setHeight(float pHeight) {
-		this.mHeight = pHeight;
-	}
-
 	public void setSize(float pWidth, float pHeight) {
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
@@ -59,15 +51,5 @@ public abstract class RectangularShape extends Shape implements IAreaShape {
 	public boolean contains(float pX, float pY) {
 		final float[] local = this.convertSceneToLocalCoordinates(pX, pY);
 		return local[0] >= 0 && local[0] <= this.mWidth && local[1] >= 0 && local[1] <= this.mHeight;
-	}
-
-	/** Axis-aligned boxes in scene coordinates. */
-	public boolean collidesWith(IShape pOtherShape) {
-		if (!(pOtherShape instanceof RectangularShape))
-			return false;
-		final RectangularShape other = (RectangularShape) pOtherShape;
-		final float[] a0 = this.convertLocalToSceneCoordinates(0, 0), a1 = this.convertLocalToSceneCoordinates(this.mWidth, this.mHeight);
-		final float[] b0 = other.convertLocalToSceneCoordinates(0, 0), b1 = other.convertLocalToSceneCoordinates(other.mWidth, other.mHeight);
-		return a0[0] < b1[0] && b0[0] < a1[0] && a0[1] < b1[1] && b0[1] < a1[1];
 	}
 }

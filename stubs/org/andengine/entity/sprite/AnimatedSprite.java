@@ -21,11 +21,6 @@ public class AnimatedSprite extends TiledSprite {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
 	}
 
-	public AnimatedSprite(float pX, float pY, float pWidth, float pHeight,
-			final ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
-		super(pX, pY, pWidth, pHeight, pTiledTextureRegion, pVertexBufferObjectManager);
-	}
-
 	public boolean isAnimationRunning() {
 		return this.mAnimationRunning;
 	}

@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's Sprite: plain box sized like its texture region, keeps its flip state, draws nothing.
+// Stand-in for AndEngine's Sprite: plain box sized like its texture region, keeps its horizontal flip, draws nothing.
 package org.andengine.entity.sprite;
 
 import org.andengine.entity.shape.RectangularShape;
@@ -7,7 +7,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Sprite extends RectangularShape {
 	protected final ITextureRegion mTextureRegion;
-	protected boolean mFlippedHorizontal, mFlippedVertical;
+	protected boolean mFlippedHorizontal;
 
 	public Sprite(float pX, float pY, ITextureRegion pTextureRegion,
 			final VertexBufferObjectManager pVertexBufferObjectManager) {
@@ -20,10 +20,6 @@ public class Sprite extends RectangularShape {
 		this.mTextureRegion = pTextureRegion;
 	}
 
-	public ITextureRegion getTextureRegion() {
-		return this.mTextureRegion;
-	}
-
 	public boolean isFlippedHorizontal() {
 		return this.mFlippedHorizontal;
 	}
@@ -32,11 +28,6 @@ public class Sprite extends RectangularShape {
 		this.mFlippedHorizontal = pFlippedHorizontal;
 	}
 
-	public boolean isFlippedVertical() {
-		return this.mFlippedVertical;
-	}
-
 	public void setFlippedVertical(boolean pFlippedVertical) {
-		this.mFlippedVertical = pFlippedVertical;
 	}
 }

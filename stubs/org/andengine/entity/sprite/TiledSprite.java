@@ -12,11 +12,6 @@ public class TiledSprite extends Sprite {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
 	}
 
-	public TiledSprite(float pX, float pY, float pWidth, float pHeight,
-			final ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
-		super(pX, pY, pWidth, pHeight, pTiledTextureRegion, pVertexBufferObjectManager);
-	}
-
 	public ITiledTextureRegion getTiledTextureRegion() {
 		return (ITiledTextureRegion) this.mTextureRegion;
 	}

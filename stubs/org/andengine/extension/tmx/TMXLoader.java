@@ -1,5 +1,5 @@
 // Stand-in for AndEngine TMX extension's TMXLoader: parses the map XML from the assets for real
-// (javax DOM): map size, layers with their properties, object groups with their properties and
+// (javax DOM): layers with their size and properties, object groups with their properties and
 // objects. Tileset images are looked up relative to the assets root; a missing one (or a missing
 // map) is reported with Debug.e. No tiles are drawn.
 package org.andengine.extension.tmx;
@@ -41,7 +41,7 @@ public class TMXLoader {
 			throw new TMXLoadException(e);
 		}
 		final int tileWidth = intAttribute(map, "tilewidth"), tileHeight = intAttribute(map, "tileheight");
-		final TMXTiledMap tmxTiledMap = new TMXTiledMap(intAttribute(map, "width"), intAttribute(map, "height"), tileWidth, tileHeight);
+		final TMXTiledMap tmxTiledMap = new TMXTiledMap();
 		for (Node node = map.getFirstChild(); node != null; node = node.getNextSibling()) {
 			if (!(node instanceof Element))
 				continue;
@@ -50,22 +50,22 @@ public class TMXLoader {
 				for (Element image : children(element, "image"))
 					this.checkAsset(image.getAttribute("source"));
 			} else if (element.getTagName().equals("layer")) {
-				final TMXLayer layer = new TMXLayer(element.getAttribute("name"), intAttribute(element, "width"),
-						intAttribute(element, "height"), tileWidth, tileHeight);
+				final TMXLayer layer = new TMXLayer(intAttribute(element, "width"), intAttribute(element, "height"), tileWidth,
+						tileHeight);
 				if (element.hasAttribute("visible"))
 					layer.setVisible(intAttribute(element, "visible") != 0);
 				for (Element property : properties(element))
 					layer.getTMXLayerProperties().add(new TMXLayerProperty(property.getAttribute("name"), property.getAttribute("value")));
 				tmxTiledMap.getTMXLayers().add(layer);
 			} else if (element.getTagName().equals("objectgroup")) {
-				final TMXObjectGroup group = new TMXObjectGroup(element.getAttribute("name"));
+				final TMXObjectGroup group = new TMXObjectGroup();
 				for (Element property : properties(element))
 					group.getTMXObjectGroupProperties().add(
 							new TMXObjectGroupProperty(property.getAttribute("name"), property.getAttribute("value")));
 				for (Element object : children(element, "object"))
 					group.getTMXObjects().add(new TMXObject(object.hasAttribute("name") ? object.getAttribute("name") : null,
-							object.hasAttribute("type") ? object.getAttribute("type") : null, intAttribute(object, "x"),
-							intAttribute(object, "y"), intAttribute(object, "width"), intAttribute(object, "height")));
+							intAttribute(object, "x"), intAttribute(object, "y"), intAttribute(object, "width"),
+							intAttribute(object, "height")));
 				tmxTiledMap.getTMXObjectGroups().add(group);
 			}
 		}

@@ -1,13 +1,12 @@
-// Stand-in for AndEngine TMX extension's TMXObject: name, type and int x, y, width, height from the map.
+// Stand-in for AndEngine TMX extension's TMXObject: name and int x, y, width, height from the map.
 package org.andengine.extension.tmx;
 
 public class TMXObject {
-	private final String mName, mType;
+	private final String mName;
 	private final int mX, mY, mWidth, mHeight;
 
-	public TMXObject(String pName, String pType, int pX, int pY, int pWidth, int pHeight) {
+	public TMXObject(String pName, int pX, int pY, int pWidth, int pHeight) {
 		this.mName = pName;
-		this.mType = pType;
 		this.mX = pX;
 		this.mY = pY;
 		this.mWidth = pWidth;

@@ -1,20 +1,11 @@
-// Stand-in for AndEngine TMX extension's TMXObjectGroup: a named group of objects with properties.
+// Stand-in for AndEngine TMX extension's TMXObjectGroup: a group of objects with properties.
 package org.andengine.extension.tmx;
 
 import java.util.ArrayList;
 
 public class TMXObjectGroup {
-	private final String mName;
 	private final TMXProperties<TMXObjectGroupProperty> mTMXObjectGroupProperties = new TMXProperties<TMXObjectGroupProperty>();
 	private final ArrayList<TMXObject> mTMXObjects = new ArrayList<TMXObject>();
-
-	public TMXObjectGroup(String pName) {
-		this.mName = pName;
-	}
-
-	public String getName() {
-		return this.mName;
-	}
 
 	public TMXProperties<TMXObjectGroupProperty> getTMXObjectGroupProperties() {
 		return this.mTMXObjectGroupProperties;

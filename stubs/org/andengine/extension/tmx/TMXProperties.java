@@ -4,8 +4,6 @@ package org.andengine.extension.tmx;
 import java.util.ArrayList;
 
 public class TMXProperties<T extends TMXProperty> extends ArrayList<T> {
-	private static final long serialVersionUID = 1L;
-
 	public boolean containsTMXProperty(String pName, String pValue) {
 		for (T property : this)
 			if (property.getName().equals(pName) && property.getValue().equals(pValue))

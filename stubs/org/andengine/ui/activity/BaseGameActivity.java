@@ -4,7 +4,6 @@
 // onPause -> onPauseGame (stops the engine).
 package org.andengine.ui.activity;
 
-import org.andengine.audio.music.MusicManager;
 import org.andengine.audio.sound.SoundManager;
 import org.andengine.engine.Engine;
 import org.andengine.engine.options.EngineOptions;
@@ -42,11 +41,7 @@ public abstract class BaseGameActivity extends Activity implements IRendererList
 		return new Engine(pEngineOptions);
 	}
 
-	protected void onSetContentView() {
-		this.mRenderSurfaceView = new RenderSurfaceView(this);
-		this.mRenderSurfaceView.setRenderer(this.mEngine, this);
-		this.setContentView(this.mRenderSurfaceView, createSurfaceViewLayoutParams());
-	}
+	protected abstract void onSetContentView();
 
 	protected static FrameLayout.LayoutParams createSurfaceViewLayoutParams() {
 		final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
@@ -90,10 +85,6 @@ public abstract class BaseGameActivity extends Activity implements IRendererList
 		this.mEngine.stop();
 	}
 
-	public Engine getEngine() {
-		return this.mEngine;
-	}
-
 	public TextureManager getTextureManager() {
 		return this.mEngine.getTextureManager();
 	}
@@ -102,15 +93,7 @@ public abstract class BaseGameActivity extends Activity implements IRendererList
 		return this.mEngine.getVertexBufferObjectManager();
 	}
 
-	public MusicManager getMusicManager() {
-		return this.mEngine.getMusicManager();
-	}
-
 	public SoundManager getSoundManager() {
 		return this.mEngine.getSoundManager();
-	}
-
-	public void runOnUpdateThread(Runnable pRunnable) {
-		this.mEngine.runOnUpdateThread(pRunnable);
 	}
 }

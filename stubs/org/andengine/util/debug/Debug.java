@@ -1,7 +1,5 @@
-// Stand-in for AndEngine's Debug logger: plain, prints to System.err (errors) and android.util.Log (debug).
+// Stand-in for AndEngine's Debug logger: plain, prints errors to System.err.
 package org.andengine.util.debug;
-
-import android.util.Log;
 
 public class Debug {
 	public static void e(String pMessage) {
@@ -10,9 +8,5 @@ public class Debug {
 
 	public static void e(Throwable pThrowable) {
 		System.err.println("AndEngine E: " + pThrowable);
-	}
-
-	public static void d(String pMessage) {
-		Log.d("AndEngine", pMessage);
 	}
 }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.util.Log;
 
 public class InterstitialAd {
-	private String mAdUnitId;
 	private boolean mLoaded;
 	private AdListener mAdListener;
 
@@ -14,7 +13,6 @@ public class InterstitialAd {
 	}
 
 	public void setAdUnitId(String pAdUnitId) {
-		this.mAdUnitId = pAdUnitId;
 	}
 
 	public boolean isLoaded() {

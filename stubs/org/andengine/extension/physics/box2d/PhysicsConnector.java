@@ -36,14 +36,6 @@ public class PhysicsConnector implements IUpdateHandler {
 		this.mShapeHalfBaseHeight = pAreaShape.getHeight() * 0.5f;
 	}
 
-	public IAreaShape getShape() {
-		return this.mShape;
-	}
-
-	public Body getBody() {
-		return this.mBody;
-	}
-
 	public void onUpdate(float pSecondsElapsed) {
 		if (this.mUpdatePosition) {
 			final Vector2 position = this.mBody.getPosition();

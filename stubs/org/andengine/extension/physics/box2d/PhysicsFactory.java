@@ -49,11 +49,6 @@ public class PhysicsFactory {
 	}
 
 	public static Body createBoxBody(PhysicsWorld pPhysicsWorld, float pCenterX, float pCenterY, float pWidth,
-			final float pHeight, BodyType pBodyType, FixtureDef pFixtureDef) {
-		return createBoxBody(pPhysicsWorld, pCenterX, pCenterY, pWidth, pHeight, 0, pBodyType, pFixtureDef);
-	}
-
-	public static Body createBoxBody(PhysicsWorld pPhysicsWorld, float pCenterX, float pCenterY, float pWidth,
 			final float pHeight, float pRotation, BodyType pBodyType, FixtureDef pFixtureDef) {
 		final PolygonShape boxPoly = new PolygonShape();
 		boxPoly.setAsBox(pWidth * 0.5f / RATIO, pHeight * 0.5f / RATIO);
@@ -65,11 +60,6 @@ public class PhysicsFactory {
 		final float[] center = pAreaShape.getSceneCenterCoordinates();
 		return createCircleBody(pPhysicsWorld, center[0], center[1], pAreaShape.getWidthScaled() * 0.5f, pAreaShape.getRotation(),
 				pBodyType, pFixtureDef);
-	}
-
-	public static Body createCircleBody(PhysicsWorld pPhysicsWorld, float pCenterX, float pCenterY, float pRadius,
-			final BodyType pBodyType, FixtureDef pFixtureDef) {
-		return createCircleBody(pPhysicsWorld, pCenterX, pCenterY, pRadius, 0, pBodyType, pFixtureDef);
 	}
 
 	public static Body createCircleBody(PhysicsWorld pPhysicsWorld, float pCenterX, float pCenterY, float pRadius,

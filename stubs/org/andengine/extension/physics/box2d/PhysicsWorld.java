@@ -1,5 +1,5 @@
 // Stand-in for AndEngine Box2D extension's PhysicsWorld: an update handler around a libGDX Box2D
-// World; each update steps the world by the elapsed time, then moves the connected shapes.
+// World and the connected shapes it moves (stepped by FixedStepPhysicsWorld).
 package org.andengine.extension.physics.box2d;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.World;
 
-public class PhysicsWorld implements IUpdateHandler {
+public abstract class PhysicsWorld implements IUpdateHandler {
 	public static final int VELOCITY_ITERATIONS_DEFAULT = 8, POSITION_ITERATIONS_DEFAULT = 8;
 
 	protected final World mWorld;
@@ -21,11 +21,6 @@ public class PhysicsWorld implements IUpdateHandler {
 
 	public PhysicsWorld(Vector2 pGravity, boolean pAllowSleep) {
 		this.mWorld = new World(pGravity, pAllowSleep);
-	}
-
-	public void onUpdate(float pSecondsElapsed) {
-		this.mWorld.step(pSecondsElapsed, this.mVelocityIterations, this.mPositionIterations);
-		this.updatePhysicsConnectors(pSecondsElapsed);
 	}
 
 	protected void updatePhysicsConnectors(float pSecondsElapsed) {
@@ -40,20 +35,12 @@ public class PhysicsWorld implements IUpdateHandler {
 		this.mPhysicsConnectors.add(pPhysicsConnector);
 	}
 
-	public void unregisterPhysicsConnector(PhysicsConnector pPhysicsConnector) {
-		this.mPhysicsConnectors.remove(pPhysicsConnector);
-	}
-
 	public void setContactListener(ContactListener pListener) {
 		this.mWorld.setContactListener(pListener);
 	}
 
 	public Body createBody(BodyDef pDef) {
 		return this.mWorld.createBody(pDef);
-	}
-
-	public void destroyBody(Body pBody) {
-		this.mWorld.destroyBody(pBody);
 	}
 
 }

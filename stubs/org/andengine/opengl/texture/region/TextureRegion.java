@@ -1,17 +1,10 @@
-// Stand-in for AndEngine's TextureRegion: plain, keeps where it sits in its atlas and its size.
+// Stand-in for AndEngine's TextureRegion: plain, keeps its size.
 package org.andengine.opengl.texture.region;
 
-import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
-
 public class TextureRegion implements ITextureRegion {
-	protected final BitmapTextureAtlas mTexture;
-	protected final float mTextureX, mTextureY, mWidth, mHeight;
+	protected final float mWidth, mHeight;
 
-	public TextureRegion(BitmapTextureAtlas pTexture, float pTextureX, float pTextureY,
-			final float pWidth, float pHeight) {
-		this.mTexture = pTexture;
-		this.mTextureX = pTextureX;
-		this.mTextureY = pTextureY;
+	public TextureRegion(float pWidth, float pHeight) {
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
 	}

@@ -1,16 +1,11 @@
 // Stand-in for AndEngine's TiledTextureRegion: plain, an image split in columns x rows equal tiles.
 package org.andengine.opengl.texture.region;
 
-import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
-
 public class TiledTextureRegion implements ITiledTextureRegion {
-	protected final BitmapTextureAtlas mTexture;
 	protected final int mTileColumns, mTileRows;
 	protected final float mTileWidth, mTileHeight;
 
-	public TiledTextureRegion(BitmapTextureAtlas pTexture, int pTileColumns, int pTileRows,
-			final float pTileWidth, float pTileHeight) {
-		this.mTexture = pTexture;
+	public TiledTextureRegion(int pTileColumns, int pTileRows, float pTileWidth, float pTileHeight) {
 		this.mTileColumns = pTileColumns;
 		this.mTileRows = pTileRows;
 		this.mTileWidth = pTileWidth;

@@ -22,7 +22,6 @@ public abstract class BaseOnScreenControl extends HUD {
 	public BaseOnScreenControl(float pX, float pY, Camera pCamera, ITextureRegion pControlBaseTextureRegion,
 			final ITextureRegion pControlKnobTextureRegion, float pTimeBetweenUpdates,
 			final VertexBufferObjectManager pVertexBufferObjectManager, IOnScreenControlListener pOnScreenControlListener) {
-		this.setCamera(pCamera);
 		this.mOnScreenControlListener = pOnScreenControlListener;
 		this.mControlBase = new Sprite(pX, pY, pControlBaseTextureRegion, pVertexBufferObjectManager) {
 			@Override

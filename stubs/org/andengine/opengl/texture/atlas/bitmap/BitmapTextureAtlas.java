@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's BitmapTextureAtlas: plain, keeps its size and loaded state (nothing is uploaded).
+// Stand-in for AndEngine's BitmapTextureAtlas: plain, keeps its size (nothing is uploaded).
 package org.andengine.opengl.texture.atlas.bitmap;
 
 import org.andengine.opengl.texture.TextureManager;
@@ -6,7 +6,6 @@ import org.andengine.opengl.texture.TextureOptions;
 
 public class BitmapTextureAtlas {
 	private final int mWidth, mHeight;
-	private boolean mLoaded;
 
 	public BitmapTextureAtlas(TextureManager pTextureManager, int pWidth, int pHeight,
 			final TextureOptions pTextureOptions) {
@@ -23,11 +22,9 @@ public class BitmapTextureAtlas {
 	}
 
 	public void load() {
-		this.mLoaded = true;
 	}
 
 	public void unload() {
-		this.mLoaded = false;
 	}
 
 }

@@ -47,7 +47,7 @@ public class BitmapTextureAtlasTextureRegionFactory {
 	public static TextureRegion createFromAsset(BitmapTextureAtlas pBitmapTextureAtlas, AssetManager pAssetManager,
 			final String pAssetPath, int pTextureX, int pTextureY) {
 		final int[] size = imageSize(pBitmapTextureAtlas, pAssetManager, pAssetPath, pTextureX, pTextureY);
-		return new TextureRegion(pBitmapTextureAtlas, pTextureX, pTextureY, size[0], size[1]);
+		return new TextureRegion(size[0], size[1]);
 	}
 
 	public static TextureRegion createFromAsset(BitmapTextureAtlas pBitmapTextureAtlas, Context pContext,
@@ -58,11 +58,6 @@ public class BitmapTextureAtlasTextureRegionFactory {
 	public static TiledTextureRegion createTiledFromAsset(BitmapTextureAtlas pBitmapTextureAtlas, AssetManager pAssetManager,
 			final String pAssetPath, int pTextureX, int pTextureY, int pTileColumns, int pTileRows) {
 		final int[] size = imageSize(pBitmapTextureAtlas, pAssetManager, pAssetPath, pTextureX, pTextureY);
-		return new TiledTextureRegion(pBitmapTextureAtlas, pTileColumns, pTileRows, size[0] / pTileColumns, size[1] / pTileRows);
-	}
-
-	public static TiledTextureRegion createTiledFromAsset(BitmapTextureAtlas pBitmapTextureAtlas, Context pContext,
-			final String pAssetPath, int pTextureX, int pTextureY, int pTileColumns, int pTileRows) {
-		return createTiledFromAsset(pBitmapTextureAtlas, pContext.getAssets(), pAssetPath, pTextureX, pTextureY, pTileColumns, pTileRows);
+		return new TiledTextureRegion(pTileColumns, pTileRows, size[0] / pTileColumns, size[1] / pTileRows);
 	}
 }
