@@ -27,15 +27,9 @@ public class AndroidInput implements Input, OnKeyListener {
 		synchronized (this) {
 			KeyEvent keyEvent = new KeyEvent();
 			keyEvent.keyCode = keyCode;
-			if (event.getAction() == android.view.KeyEvent.ACTION_DOWN) {
-				keyEvent.type = KeyEvent.KEY_DOWN;
-				if (keyCode > 0 && keyCode < 256)
-					pressedKeys[keyCode] = true;
-			} else {
-				keyEvent.type = KeyEvent.KEY_UP;
-				if (keyCode > 0 && keyCode < 256)
-					pressedKeys[keyCode] = false;
-			}
+			keyEvent.type = event.getAction() == android.view.KeyEvent.ACTION_DOWN ? KeyEvent.KEY_DOWN : KeyEvent.KEY_UP;
+			if (keyCode > 0 && keyCode < 256)
+				pressedKeys[keyCode] = keyEvent.type == KeyEvent.KEY_DOWN;
 			keyEventsBuffer.add(keyEvent);
 		}
 		return false;

@@ -19,7 +19,7 @@ public class SceneSwitcher {
 		nextScene.onLoadResources(mainGame);
 		Scene scene = nextScene.onLoadScene(mainGame);
 		mainGame.getEngine().setScene(scene);
-		if (isUnloadLoading && loading != null)
+		if (isUnloadLoading)
 			loading.onUnloadResoures(mainGame);
 		MainGame.isLoading = false;
 	}

@@ -25,7 +25,6 @@ public class Boss1 {
 	private int health=20;
 	private static final int nBullet=6;
 	private static final long[] ANIMATED_LED=new long[]{150,150};
-	private static final long[] ANIMATED_EXP=new long[]{75,75,75,75,75,75,7500};
 	public Boss1(GameScreen2D _game){
 		this.myGameScreen=_game;
 		onloadResource();
@@ -56,18 +55,10 @@ public class Boss1 {
 			myGameScreen.getScene().attachChild(gunSprite[i]);
 		}
 		//Dan
-		for(int i=0;i<nBullet;i++){
-			bulletSprite[i]=new AnimatedSprite(0,0
-					,myGameScreen.bullet_R_Region,myGameScreen.getEngine().getVertexBufferObjectManager());
-			myGameScreen.getScene().attachChild(bulletSprite[i]);
-			bulletSprite[i].setVisible(false);
-		}
+		for(int i=0;i<nBullet;i++)
+			bulletSprite[i]=Enemy2DStatic.newSprite(myGameScreen,myGameScreen.bullet_R_Region);
 		//no
-		myExpSprite=new AnimatedSprite(0,0
-				,myGameScreen.explodeRegion,myGameScreen.getEngine().getVertexBufferObjectManager());
-		myGameScreen.getScene().attachChild(myExpSprite);
-		myExpSprite.setSize(96, 96);
-		myExpSprite.setVisible(false);
+		myExpSprite=Enemy2DStatic.newExplosion(myGameScreen,96);
 	}
 	public void create2(float posx, float posy)
 	{
@@ -75,16 +66,15 @@ public class Boss1 {
 	public void update(){
 		if(!isDie){
 			if(Enemy2DStatic.isOnScreen(myGameScreen,mySprite)){
-				float rX=mySprite.getWidth()/2,rY=mySprite.getHeight()/2;
-				if(Enemy2DStatic.testPlayer(myGameScreen,mySprite.getX()+rX,mySprite.getY()+rY,rX,rY))
+				if(Enemy2DStatic.testPlayer(myGameScreen,mySprite))
 					myGameScreen.mainCharacter.getCollision();
-				health-=Enemy2DStatic.testBullet(myGameScreen,mySprite.getX()+rX,mySprite.getY()+rY,rX,rY);
+				health-=Enemy2DStatic.testBullet(myGameScreen,mySprite);
 				// A cannon fires every 24 updates, the two in turn.
 				countFire++;
 				if(countFire%24==0){
 					AnimatedSprite pGun=gunSprite[(countFire/24)%2];
 					pGun.setCurrentTileIndex(1);
-					fire(pGun.getX(),pGun.getY()+pGun.getHeight()/2,10);
+					Enemy2DStatic.aimShot(myGameScreen,bulletSprite,speedX,speedY,pGun.getX(),pGun.getY()+pGun.getHeight()/2,10,0);
 				}
 				else if(countFire%24==3){
 					gunSprite[0].setCurrentTileIndex(0);
@@ -94,44 +84,16 @@ public class Boss1 {
 			if(health<=0)
 			{
 				isDie=true;
-				mySprite.setVisible(false);
 				gunSprite[0].setVisible(false);
 				gunSprite[1].setVisible(false);
-				for(int i=0;i<nBullet;i++)
-					bulletSprite[i].setVisible(false);
-				myExpSprite.setVisible(true);
-				myExpSprite.setPosition(mySprite.getX()-16,mySprite.getY()-16);
-				myExpSprite.animate(ANIMATED_EXP,0,6,true);
-				myGameScreen.soundExplode.play();
-				myGameScreen.destroyMap();
+				Enemy2DStatic.bossDown(myGameScreen,mySprite,bulletSprite,myExpSprite,mySprite.getX()+32,mySprite.getY()+32);
 			}
 		}
-		else if(!isEnd){
+		else if(!isEnd)
 			// The stage is won once tile 6, the long last frame, is reached.
-			if(myExpSprite.getCurrentTileIndex()==6){
-				myExpSprite.stopAnimation();
-				myExpSprite.setVisible(false);
-				isEnd=true;
-			}
-		}
+			isEnd=Enemy2DStatic.endExplosion(myExpSprite);
 		for(int i=0;i<nBullet;i++)
 			Enemy2DStatic.updateShot(myGameScreen,bulletSprite[i],speedX[i],speedY[i]);
-	}
-	/**
-	 * Sends a free bullet from (pX, pY) towards the player's centre, pSpeed px a update.
-	 */
-	private void fire(float pX,float pY,float pSpeed){
-		for(int i=0;i<nBullet;i++)
-			if(!bulletSprite[i].isVisible()){
-				float dX=myGameScreen.mainCharacter.getCenterX()-pX;
-				float dY=myGameScreen.mainCharacter.getCenterY()-pY;
-				float d=(float)Math.sqrt(dX*dX+dY*dY)+1;
-				speedX[i]=dX*pSpeed/d;
-				speedY[i]=dY*pSpeed/d;
-				bulletSprite[i].setPosition(pX-bulletSprite[i].getWidth()/2,pY-bulletSprite[i].getHeight()/2);
-				bulletSprite[i].setVisible(true);
-				return;
-			}
 	}
 	public void unload()
 	{
@@ -139,9 +101,7 @@ public class Boss1 {
 		myExpSprite=null;
 		gunSprite=null;
 		bulletSprite=null;
-		if(myAtlas!=null)
 		myAtlas.unload();
-		if(gunAtlas!=null)
 		gunAtlas.unload();
 	}
 }

@@ -19,7 +19,6 @@ public class Boss2 {
 	private static final int nBullet=6;
 	private static final long[] ANIMATED_PEARL=new long[]{150,150,150};
 	private static final long[] ANIMATED_FLASH=new long[]{60,60,60};
-	private static final long[] ANIMATED_EXP=new long[]{75,75,75,75,75,75,7500};
 	public Boss2(GameScreen2D _game){
 		this.myGameScreen=_game;
 	}
@@ -31,18 +30,10 @@ public class Boss2 {
 		myGameScreen.getScene().attachChild(mySprite);
 		mySprite.animate(ANIMATED_PEARL, 0, 2, true);
 		//Dan
-		for(int i=0;i<nBullet;i++){
-			bulletSprite[i]=new AnimatedSprite(0,0
-					,myGameScreen.specialBulletRegion,myGameScreen.getEngine().getVertexBufferObjectManager());
-			myGameScreen.getScene().attachChild(bulletSprite[i]);
-			bulletSprite[i].setVisible(false);
-		}
+		for(int i=0;i<nBullet;i++)
+			bulletSprite[i]=Enemy2DStatic.newSprite(myGameScreen,myGameScreen.specialBulletRegion);
 		//no
-		myExpSprite=new AnimatedSprite(0,0
-				,myGameScreen.explodeRegion,myGameScreen.getEngine().getVertexBufferObjectManager());
-		myGameScreen.getScene().attachChild(myExpSprite);
-		myExpSprite.setSize(128, 128);
-		myExpSprite.setVisible(false);
+		myExpSprite=Enemy2DStatic.newExplosion(myGameScreen,128);
 	}
 	public void create2(float posx, float posy)
 	{
@@ -58,57 +49,32 @@ public class Boss2 {
 	public void update(){
 		if(health>0){
 			if(Enemy2DStatic.isOnScreen(myGameScreen,mySprite)){
-				float rX=mySprite.getWidth()/2,rY=mySprite.getHeight()/2;
-				if(Enemy2DStatic.testPlayer(myGameScreen,mySprite.getX()+rX,mySprite.getY()+rY,rX,rY))
+				if(Enemy2DStatic.testPlayer(myGameScreen,mySprite))
 					myGameScreen.mainCharacter.getCollision();
-				health-=Enemy2DStatic.testBullet(myGameScreen,mySprite.getX()+rX,mySprite.getY()+rY,rX,rY);
+				health-=Enemy2DStatic.testBullet(myGameScreen,mySprite);
 				// The gun recoils through its three tiles and fires every 20 updates.
 				countFire++;
 				if(countFire%20==0){
 					gunSprite.animate(ANIMATED_FLASH,0,2,false);
 					flashSprite.setVisible(true);
 					flashSprite.animate(ANIMATED_FLASH,0,2,false);
-					fire(gunSprite.getX(),gunSprite.getY()+gunSprite.getHeight()/2,9);
+					Enemy2DStatic.aimShot(myGameScreen,bulletSprite,speedX,speedY,gunSprite.getX(),gunSprite.getY()+gunSprite.getHeight()/2,9,0);
 				}
 				if(flashSprite.isVisible()&&!flashSprite.isAnimationRunning())
 					flashSprite.setVisible(false);
 			}
 			if(health<=0)
 			{
-				mySprite.setVisible(false);
 				gunSprite.setVisible(false);
 				flashSprite.setVisible(false);
-				for(int i=0;i<nBullet;i++)
-					bulletSprite[i].setVisible(false);
-				myExpSprite.setVisible(true);
-				myExpSprite.setPosition(mySprite.getX()-64,mySprite.getY()-32);
-				myExpSprite.animate(ANIMATED_EXP,0,6,true);
-				myGameScreen.soundExplode.play();
-				myGameScreen.destroyMap();
+				// Over the gun and the pearl together.
+				Enemy2DStatic.bossDown(myGameScreen,mySprite,bulletSprite,myExpSprite,mySprite.getX(),mySprite.getY()+32);
 			}
 		}
-		else if(myExpSprite.isVisible()&&myExpSprite.getCurrentTileIndex()==6){
-			myExpSprite.stopAnimation();
-			myExpSprite.setVisible(false);
-		}
+		else
+			Enemy2DStatic.endExplosion(myExpSprite);
 		for(int i=0;i<nBullet;i++)
 			Enemy2DStatic.updateShot(myGameScreen,bulletSprite[i],speedX[i],speedY[i]);
-	}
-	/**
-	 * Sends a free bullet from (pX, pY) towards the player's centre, pSpeed px a update.
-	 */
-	private void fire(float pX,float pY,float pSpeed){
-		for(int i=0;i<nBullet;i++)
-			if(!bulletSprite[i].isVisible()){
-				float dX=myGameScreen.mainCharacter.getCenterX()-pX;
-				float dY=myGameScreen.mainCharacter.getCenterY()-pY;
-				float d=(float)Math.sqrt(dX*dX+dY*dY)+1;
-				speedX[i]=dX*pSpeed/d;
-				speedY[i]=dY*pSpeed/d;
-				bulletSprite[i].setPosition(pX-bulletSprite[i].getWidth()/2,pY-bulletSprite[i].getHeight()/2);
-				bulletSprite[i].setVisible(true);
-				return;
-			}
 	}
 	/**
 	 * Sprites are nulled; the regions belong to GameScreen2D, which unloads them.

@@ -21,7 +21,6 @@ public class Boss4 {
 	private static final int nBullet=8;
 	private static final long[] ANIMATED_PEARL=new long[]{150,150,150};
 	private static final long[] ANIMATED_FLASH=new long[]{60,60,60};
-	private static final long[] ANIMATED_EXP=new long[]{75,75,75,75,75,75,7500};
 	public Boss4(GameScreen2D _game){
 		this.myGameScreen=_game;
 	}
@@ -37,19 +36,11 @@ public class Boss4 {
 			myGameScreen.getScene().attachChild(mySprite[i]);
 			mySprite[i].animate(ANIMATED_PEARL, 0, 2, true);
 			//no
-			myExpSprite[i]=new AnimatedSprite(0,0
-					,myGameScreen.explodeRegion,myGameScreen.getEngine().getVertexBufferObjectManager());
-			myGameScreen.getScene().attachChild(myExpSprite[i]);
-			myExpSprite[i].setSize(128, 128);
-			myExpSprite[i].setVisible(false);
+			myExpSprite[i]=Enemy2DStatic.newExplosion(myGameScreen,128);
 		}
 		//Dan
-		for(int i=0;i<nBullet;i++){
-			bulletSprite[i]=new AnimatedSprite(0,0
-					,myGameScreen.specialBulletRegion,myGameScreen.getEngine().getVertexBufferObjectManager());
-			myGameScreen.getScene().attachChild(bulletSprite[i]);
-			bulletSprite[i].setVisible(false);
-		}
+		for(int i=0;i<nBullet;i++)
+			bulletSprite[i]=Enemy2DStatic.newSprite(myGameScreen,myGameScreen.specialBulletRegion);
 	}
 	public void create2(float posx, float posy)
 	{
@@ -85,10 +76,7 @@ public class Boss4 {
 			}
 		}
 		for(int i=0;i<2;i++)
-			if(myExpSprite[i].isVisible()&&myExpSprite[i].getCurrentTileIndex()==6){
-				myExpSprite[i].stopAnimation();
-				myExpSprite[i].setVisible(false);
-			}
+			Enemy2DStatic.endExplosion(myExpSprite[i]);
 		for(int i=0;i<nBullet;i++)
 			Enemy2DStatic.updateShot(myGameScreen,bulletSprite[i],speedX[i],speedY[i]);
 	}
@@ -100,43 +88,25 @@ public class Boss4 {
 		AnimatedSprite pSprite=mySprite[index];
 		if(!Enemy2DStatic.isOnScreen(myGameScreen,pSprite))
 			return 0;
-		float rX=pSprite.getWidth()/2,rY=pSprite.getHeight()/2;
-		if(Enemy2DStatic.testPlayer(myGameScreen,pSprite.getX()+rX,pSprite.getY()+rY,rX,rY))
+		if(Enemy2DStatic.testPlayer(myGameScreen,pSprite))
 			myGameScreen.mainCharacter.getCollision();
 		if(countFire%30==index*15){
 			gunSprite[index].animate(ANIMATED_FLASH,0,2,false);
 			flashSprite[index].setVisible(true);
 			flashSprite[index].animate(ANIMATED_FLASH,0,2,false);
-			fire(gunSprite[index].getX(),gunSprite[index].getY()+gunSprite[index].getHeight()/2,9);
+			Enemy2DStatic.aimShot(myGameScreen,bulletSprite,speedX,speedY,gunSprite[index].getX(),gunSprite[index].getY()+gunSprite[index].getHeight()/2,9,0);
 		}
 		if(flashSprite[index].isVisible()&&!flashSprite[index].isAnimationRunning())
 			flashSprite[index].setVisible(false);
-		return Enemy2DStatic.testBullet(myGameScreen,pSprite.getX()+rX,pSprite.getY()+rY,rX,rY);
+		return Enemy2DStatic.testBullet(myGameScreen,pSprite);
 	}
 	private void explodePart(int index){
 		mySprite[index].setVisible(false);
 		gunSprite[index].setVisible(false);
 		flashSprite[index].setVisible(false);
-		myExpSprite[index].setVisible(true);
-		myExpSprite[index].setPosition(mySprite[index].getX()-64,mySprite[index].getY()-32);
-		myExpSprite[index].animate(ANIMATED_EXP,0,6,true);
+		// Over the gun and the pearl together.
+		Enemy2DStatic.showExplosion(myExpSprite[index],mySprite[index].getX(),mySprite[index].getY()+32);
 		myGameScreen.soundExplode.play();
-	}
-	/**
-	 * Sends a free bullet from (pX, pY) towards the player's centre, pSpeed px a update.
-	 */
-	private void fire(float pX,float pY,float pSpeed){
-		for(int i=0;i<nBullet;i++)
-			if(!bulletSprite[i].isVisible()){
-				float dX=myGameScreen.mainCharacter.getCenterX()-pX;
-				float dY=myGameScreen.mainCharacter.getCenterY()-pY;
-				float d=(float)Math.sqrt(dX*dX+dY*dY)+1;
-				speedX[i]=dX*pSpeed/d;
-				speedY[i]=dY*pSpeed/d;
-				bulletSprite[i].setPosition(pX-bulletSprite[i].getWidth()/2,pY-bulletSprite[i].getHeight()/2);
-				bulletSprite[i].setVisible(true);
-				return;
-			}
 	}
 	/**
 	 * Sprites are nulled; the regions belong to GameScreen2D, which unloads them.

@@ -25,7 +25,6 @@ public class Boss5 {
 	public int health=20;
 	private static final int nBullet=6;
 	private static final long[] ANIMATED_BODY=new long[]{150,150,150};
-	private static final long[] ANIMATED_EXP=new long[]{75,75,75,75,75,75,7500};
 	public Boss5(GameScreen2D _game){
 		this.myGameScreen=_game;
 		onloadResource();
@@ -47,18 +46,10 @@ public class Boss5 {
 		mySprite.animate(ANIMATED_BODY, 0, 2, true);
 		startX=posx;
 		//Dan
-		for(int i=0;i<nBullet;i++){
-			bulletSprite[i]=new AnimatedSprite(0,0
-					,myGameScreen.bullet_R_Region,myGameScreen.getEngine().getVertexBufferObjectManager());
-			myGameScreen.getScene().attachChild(bulletSprite[i]);
-			bulletSprite[i].setVisible(false);
-		}
+		for(int i=0;i<nBullet;i++)
+			bulletSprite[i]=Enemy2DStatic.newSprite(myGameScreen,myGameScreen.bullet_R_Region);
 		//no
-		myExpSprite=new AnimatedSprite(0,0
-				,myGameScreen.explodeRegion,myGameScreen.getEngine().getVertexBufferObjectManager());
-		myGameScreen.getScene().attachChild(myExpSprite);
-		myExpSprite.setSize(128, 128);
-		myExpSprite.setVisible(false);
+		myExpSprite=Enemy2DStatic.newExplosion(myGameScreen,128);
 	}
 	public void create2(float posx, float posy)
 	{
@@ -75,53 +66,24 @@ public class Boss5 {
 				// It faces the way it walks; the art faces left.
 				mySprite.setFlippedHorizontal(speed>0);
 				if(countFire%24==0)
-					fire(mySprite.getX()+mySprite.getWidth()/2,mySprite.getY()+40,10);
-				float rX=mySprite.getWidth()/2,rY=mySprite.getHeight()/2;
-				if(Enemy2DStatic.testPlayer(myGameScreen,mySprite.getX()+rX,mySprite.getY()+rY,rX,rY))
+					Enemy2DStatic.aimShot(myGameScreen,bulletSprite,speedX,speedY,mySprite.getX()+mySprite.getWidth()/2,mySprite.getY()+40,10,0);
+				if(Enemy2DStatic.testPlayer(myGameScreen,mySprite))
 					myGameScreen.mainCharacter.getCollision();
-				health-=Enemy2DStatic.testBullet(myGameScreen,mySprite.getX()+rX,mySprite.getY()+rY,rX,rY);
+				health-=Enemy2DStatic.testBullet(myGameScreen,mySprite);
 			}
 			if(health<=0)
-			{
-				mySprite.setVisible(false);
-				for(int i=0;i<nBullet;i++)
-					bulletSprite[i].setVisible(false);
-				myExpSprite.setVisible(true);
-				myExpSprite.setPosition(mySprite.getX()+mySprite.getWidth()/2-myExpSprite.getWidth()/2,mySprite.getY()+mySprite.getHeight()/2-myExpSprite.getHeight()/2);
-				myExpSprite.animate(ANIMATED_EXP,0,6,true);
-				myGameScreen.soundExplode.play();
-				myGameScreen.destroyMap();
-			}
+				Enemy2DStatic.bossDown(myGameScreen,mySprite,bulletSprite,myExpSprite,mySprite.getX()+mySprite.getWidth()/2,mySprite.getY()+mySprite.getHeight()/2);
 		}
-		else if(myExpSprite.isVisible()&&myExpSprite.getCurrentTileIndex()==6){
-			myExpSprite.stopAnimation();
-			myExpSprite.setVisible(false);
-		}
+		else
+			Enemy2DStatic.endExplosion(myExpSprite);
 		for(int i=0;i<nBullet;i++)
 			Enemy2DStatic.updateShot(myGameScreen,bulletSprite[i],speedX[i],speedY[i]);
-	}
-	/**
-	 * Sends a free bullet from (pX, pY) towards the player's centre, pSpeed px a update.
-	 */
-	private void fire(float pX,float pY,float pSpeed){
-		for(int i=0;i<nBullet;i++)
-			if(!bulletSprite[i].isVisible()){
-				float dX=myGameScreen.mainCharacter.getCenterX()-pX;
-				float dY=myGameScreen.mainCharacter.getCenterY()-pY;
-				float d=(float)Math.sqrt(dX*dX+dY*dY)+1;
-				speedX[i]=dX*pSpeed/d;
-				speedY[i]=dY*pSpeed/d;
-				bulletSprite[i].setPosition(pX-bulletSprite[i].getWidth()/2,pY-bulletSprite[i].getHeight()/2);
-				bulletSprite[i].setVisible(true);
-				return;
-			}
 	}
 	public void unload()
 	{
 		mySprite=null;
 		myExpSprite=null;
 		bulletSprite=null;
-		if(myAtlas!=null)
 		myAtlas.unload();
 	}
 }

@@ -24,7 +24,6 @@ public class Bridge {
 	private int countTime;
 	// At a run (4.5 px or more an update) the player is past each blast when it goes off.
 	private static final int TIME_BREAK = 18, TIME_NEXT = 15;
-	private static final long[] ANIMATED_EXP = new long[] { 75, 75, 75, 75, 75, 75, 7500 };
 
 	public Bridge(GameScreen2D _game, int posx, int posy, int type, int index) {
 		this.myGameScreen = _game;
@@ -40,11 +39,7 @@ public class Bridge {
 				.getVertexBufferObjectManager());
 		myBody = PhysicsFactory.createBoxBody(_game.getPhysicsWorld(), deck,
 				BodyDef.BodyType.StaticBody, GameScreen2D.BOX_FIXTURE_DEF);
-		myExpSprite = new AnimatedSprite(posx, posy - 16, _game.explodeRegion, _game
-				.getEngine().getVertexBufferObjectManager());
-		_game.getScene().attachChild(myExpSprite);
-		myExpSprite.setSize(64, 64);
-		myExpSprite.setVisible(false);
+		myExpSprite = Enemy2DStatic.newExplosion(_game, 64);
 	}
 
 	public void update() {
@@ -60,19 +55,14 @@ public class Bridge {
 		if (countTime == TIME_BREAK) {
 			myBody.setActive(false);
 			mySprite.setVisible(false);
-			myExpSprite.setVisible(true);
-			myExpSprite.animate(ANIMATED_EXP, 0, 6, true);
+			Enemy2DStatic.showExplosion(myExpSprite, posX + 32, posY + 16);
 			myGameScreen.soundExplode.play();
 		}
 		if (countTime == TIME_NEXT && myType != 3)
 			myGameScreen.explodeBridge(myIndex + 1);
-		if (myExpSprite.isVisible()) {
-			if (myExpSprite.getCurrentTileIndex() == 6) {
-				myExpSprite.stopAnimation();
-				myExpSprite.setVisible(false);
-			} else if (Enemy2DStatic.testPlayer(myGameScreen, posX + 32, posY + 16, 16, 24))
-				myGameScreen.mainCharacter.getCollision();
-		}
+		if (!Enemy2DStatic.endExplosion(myExpSprite) && myExpSprite.isVisible()
+				&& Enemy2DStatic.testPlayer(myGameScreen, posX + 32, posY + 16, 16, 24))
+			myGameScreen.mainCharacter.getCollision();
 	}
 
 	public void explode() {

@@ -25,29 +25,19 @@ public class Enemy2DMove {
 	// Running speed in metres (32 px) per second.
 	private static final float SPEED = 4;
 	private static final long[] ANIMATED_RUN = new long[] { 80, 80, 80, 80, 80, 80 };
-	private static final long[] ANIMATED_EXP = new long[] { 75, 75, 75, 75, 75, 75, 7500 };
 
 	public Enemy2DMove(GameScreen2D _game, int type, int index) {
 		this.myGameScreen = _game;
 		myIndex = index;
-		mySprite = new AnimatedSprite(0, 0, _game.enemyMoveRegion, _game.getEngine()
-				.getVertexBufferObjectManager());
+		mySprite = Enemy2DStatic.newSprite(_game, _game.enemyMoveRegion);
 		myBody = PhysicsFactory.createBoxBody(_game.getPhysicsWorld(), mySprite,
 				BodyDef.BodyType.DynamicBody, GameScreen2D.ENEMY_FIXTURE_DEF);
 		myBody.setFixedRotation(true);
 		myBody.setActive(false);
 		_game.getPhysicsWorld().registerPhysicsConnector(
 				new PhysicsConnector(mySprite, myBody, true, false));
-		_game.getScene().attachChild(mySprite);
-		mySprite.setVisible(false);
-		shotSprite = new AnimatedSprite(0, 0, _game.bullet_R_Region, _game.getEngine()
-				.getVertexBufferObjectManager());
-		_game.getScene().attachChild(shotSprite);
-		shotSprite.setVisible(false);
-		myExpSprite = new AnimatedSprite(0, 0, _game.explodeRegion, _game.getEngine()
-				.getVertexBufferObjectManager());
-		_game.getScene().attachChild(myExpSprite);
-		myExpSprite.setVisible(false);
+		shotSprite = Enemy2DStatic.newSprite(_game, _game.bullet_R_Region);
+		myExpSprite = Enemy2DStatic.newSprite(_game, _game.explodeRegion);
 	}
 
 	/**
@@ -77,9 +67,7 @@ public class Enemy2DMove {
 		if (!isUse)
 			return;
 		if (isDie) {
-			if (myExpSprite.getCurrentTileIndex() == 6) {
-				myExpSprite.stopAnimation();
-				myExpSprite.setVisible(false);
+			if (Enemy2DStatic.endExplosion(myExpSprite)) {
 				isUse = false;
 				myGameScreen.testEnemyMove[myIndex] = true;
 			}
@@ -93,7 +81,7 @@ public class Enemy2DMove {
 			remove();
 			return;
 		}
-		float cx = x + mySprite.getWidth() / 2, cy = y + mySprite.getHeight() / 2;
+		float cx = x + mySprite.getWidth() / 2;
 		MainCharacter2D player = myGameScreen.mainCharacter;
 		if (isFire) {
 			countFire++;
@@ -103,19 +91,14 @@ public class Enemy2DMove {
 				shotSprite.setVisible(true);
 			}
 		}
-		if (Enemy2DStatic.testBullet(myGameScreen, cx, cy, mySprite.getWidth() / 2,
-				mySprite.getHeight() / 2) > 0) {
+		if (Enemy2DStatic.testBullet(myGameScreen, mySprite) > 0) {
 			isDie = true;
 			myBody.setActive(false);
 			mySprite.stopAnimation();
 			mySprite.setVisible(false);
-			myExpSprite.setPosition(cx - myExpSprite.getWidth() / 2,
-					cy - myExpSprite.getHeight() / 2);
-			myExpSprite.setVisible(true);
-			myExpSprite.animate(ANIMATED_EXP, 0, 6, true);
+			Enemy2DStatic.showExplosion(myExpSprite, cx, y + mySprite.getHeight() / 2);
 			myGameScreen.soundExplode.play();
-		} else if (Enemy2DStatic.testPlayer(myGameScreen, cx, cy, mySprite.getWidth() / 2,
-				mySprite.getHeight() / 2))
+		} else if (Enemy2DStatic.testPlayer(myGameScreen, mySprite))
 			player.getCollision();
 	}
 

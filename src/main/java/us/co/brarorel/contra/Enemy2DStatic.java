@@ -14,7 +14,6 @@ import org.andengine.opengl.texture.region.TiledTextureRegion;
 public class Enemy2DStatic {
 	private GameScreen2D myGameScreen;
 	private int myType;
-	private float posX, posY;
 	private AnimatedSprite mySprite, partSprite, myExpSprite;
 	private AnimatedSprite shotSprite[] = new AnimatedSprite[3];
 	private float shotX[] = new float[3], shotY[] = new float[3];
@@ -29,8 +28,6 @@ public class Enemy2DStatic {
 	public Enemy2DStatic(GameScreen2D _game, int posx, int posy, int type) {
 		this.myGameScreen = _game;
 		myType = type;
-		posX = posx;
-		posY = posy;
 		health = HEALTH[type];
 		TiledTextureRegion region;
 		switch (type) {
@@ -83,12 +80,12 @@ public class Enemy2DStatic {
 	 */
 	public void create2() {
 		if (myType == 9) {
-			partSprite = new AnimatedSprite(posX + 20, posY + 8, myGameScreen.gunTankRegion,
-					myGameScreen.getEngine().getVertexBufferObjectManager());
+			partSprite = new AnimatedSprite(mySprite.getX() + 20, mySprite.getY() + 8,
+					myGameScreen.gunTankRegion, myGameScreen.getEngine().getVertexBufferObjectManager());
 			myGameScreen.getScene().attachChild(partSprite);
 		} else if (myType == 10) {
-			partSprite = new AnimatedSprite(posX + 80, posY + 64, myGameScreen.dragonEggRegion,
-					myGameScreen.getEngine().getVertexBufferObjectManager());
+			partSprite = new AnimatedSprite(mySprite.getX() + 80, mySprite.getY() + 64,
+					myGameScreen.dragonEggRegion, myGameScreen.getEngine().getVertexBufferObjectManager());
 			myGameScreen.getScene().attachChild(partSprite);
 		}
 		TiledTextureRegion region;
@@ -101,28 +98,18 @@ public class Enemy2DStatic {
 		else
 			region = myGameScreen.bullet_R_Region;
 		for (int i = 0; i < 3; i++) {
-			shotSprite[i] = new AnimatedSprite(0, 0, region, myGameScreen.getEngine()
-					.getVertexBufferObjectManager());
-			myGameScreen.getScene().attachChild(shotSprite[i]);
-			shotSprite[i].setVisible(false);
+			shotSprite[i] = newSprite(myGameScreen, region);
 			if (region.getTileCount() > 1)
 				shotSprite[i].animate(150, true);
 		}
-		myExpSprite = new AnimatedSprite(0, 0, myGameScreen.explodeRegion, myGameScreen
-				.getEngine().getVertexBufferObjectManager());
-		myGameScreen.getScene().attachChild(myExpSprite);
-		myExpSprite.setSize(64, 64);
-		myExpSprite.setVisible(false);
+		myExpSprite = newExplosion(myGameScreen, 64);
 	}
 
 	public void update() {
 		for (int i = 0; i < 3; i++)
 			updateShot(myGameScreen, shotSprite[i], shotX[i], shotY[i]);
 		if (isDie) {
-			if (myExpSprite.isVisible() && myExpSprite.getCurrentTileIndex() == 6) {
-				myExpSprite.stopAnimation();
-				myExpSprite.setVisible(false);
-			}
+			endExplosion(myExpSprite);
 			return;
 		}
 		if (!isOnScreen(myGameScreen, mySprite))
@@ -141,31 +128,27 @@ public class Enemy2DStatic {
 		}
 		if (myType == 3 || myType == 4 || myType == 9 || myType == 11 || myType == 12)
 			mySprite.setFlippedHorizontal(player.getCenterX() > getCenterX());
-		if (partSprite != null && myType == 9) {
+		if (myType == 9) {
 			partSprite.setFlippedHorizontal(mySprite.isFlippedHorizontal());
-			partSprite.setCurrentTileIndex(countTime % TIME_FIRE[myType] < 4 ? 1 : 0);
+			// The gun's firing tile shows for 4 ticks from each shot.
+			partSprite.setCurrentTileIndex((countTime + TIME_FIRE[myType] / 2)
+					% TIME_FIRE[myType] < 4 ? 1 : 0);
 		}
 		if (isOpen && countTime % TIME_FIRE[myType] == TIME_FIRE[myType] / 2)
 			fire(player.getCenterX() - getCenterX(), player.getCenterY() - getCenterY());
-		AnimatedSprite target = myType == 10 ? partSprite : mySprite;
-		float cx = target.getX() + target.getWidth() / 2;
-		float cy = target.getY() + target.getHeight() / 2;
 		if (isOpen || myType == 12) {
-			int hit = testBullet(myGameScreen, cx, cy, target.getWidth() / 2,
-					target.getHeight() / 2);
+			int hit = testBullet(myGameScreen, myType == 10 ? partSprite : mySprite);
 			if (isOpen)
 				health -= hit;
 		}
 		if (health <= 0)
 			explode();
-		else if (isOpen
-				&& testPlayer(myGameScreen, getCenterX(), getCenterY(),
-						mySprite.getWidth() / 2, mySprite.getHeight() / 2))
+		else if (isOpen && testPlayer(myGameScreen, mySprite))
 			player.getCollision();
 	}
 
 	/**
-	 * Soldiers, the tank, the dino and the shield shoot level; the forts and the dragon aim at the
+	 * standMan, hideMan, the tank, the dino and the shield shoot level; the others aim at the
 	 * player, and the special fort fans three shots around that aim.
 	 */
 	private void fire(float dx, float dy) {
@@ -196,9 +179,7 @@ public class Enemy2DStatic {
 		mySprite.setVisible(false);
 		if (partSprite != null)
 			partSprite.setVisible(false);
-		myExpSprite.setPosition(getCenterX() - 32, getCenterY() - 32);
-		myExpSprite.setVisible(true);
-		myExpSprite.animate(ANIMATED_EXP, 0, 6, true);
+		showExplosion(myExpSprite, getCenterX(), getCenterY());
 		myGameScreen.soundExplode.play();
 	}
 
@@ -213,11 +194,11 @@ public class Enemy2DStatic {
 	}
 
 	private float getCenterX() {
-		return posX + mySprite.getWidth() / 2;
+		return mySprite.getX() + mySprite.getWidth() / 2;
 	}
 
 	private float getCenterY() {
-		return posY + mySprite.getHeight() / 2;
+		return mySprite.getY() + mySprite.getHeight() / 2;
 	}
 
 	/**
@@ -246,6 +227,22 @@ public class Enemy2DStatic {
 		MainCharacter2D player = game.mainCharacter;
 		return Math.abs(player.getCenterX() - cx) < player.getRadiusX() + rx
 				&& Math.abs(player.getCenterY() - cy) < player.getRadiusY() + ry;
+	}
+
+	/**
+	 * True when the player's box overlaps the sprite's.
+	 */
+	static boolean testPlayer(GameScreen2D game, AnimatedSprite s) {
+		return testPlayer(game, s.getX() + s.getWidth() / 2, s.getY() + s.getHeight() / 2,
+				s.getWidth() / 2, s.getHeight() / 2);
+	}
+
+	/**
+	 * testBullet against the sprite's box.
+	 */
+	static int testBullet(GameScreen2D game, AnimatedSprite s) {
+		return testBullet(game, s.getX() + s.getWidth() / 2, s.getY() + s.getHeight() / 2,
+				s.getWidth() / 2, s.getHeight() / 2);
 	}
 
 	/**
@@ -300,10 +297,82 @@ public class Enemy2DStatic {
 		shot.setPosition(shot.getX() + vx, shot.getY() + vy);
 		if (!isOnScreen(game, shot)) {
 			shot.setVisible(false);
-		} else if (testPlayer(game, shot.getX() + shot.getWidth() / 2,
-				shot.getY() + shot.getHeight() / 2, shot.getWidth() / 2, shot.getHeight() / 2)) {
+		} else if (testPlayer(game, shot)) {
 			shot.setVisible(false);
 			game.mainCharacter.getCollision();
 		}
+	}
+
+	/**
+	 * Sends the first hidden shot of the pool from (pX, pY) towards a point offsetX px right of
+	 * the player's centre, speed px an update; (vx[i], vy[i]) keeps its step for updateShot.
+	 */
+	static void aimShot(GameScreen2D game, AnimatedSprite shot[], float vx[], float vy[], float pX,
+			float pY, float speed, float offsetX) {
+		for (int i = 0; i < shot.length; i++)
+			if (!shot[i].isVisible()) {
+				float dX = game.mainCharacter.getCenterX() + offsetX - pX;
+				float dY = game.mainCharacter.getCenterY() - pY;
+				float d = (float) Math.sqrt(dX * dX + dY * dY) + 1;
+				vx[i] = dX * speed / d;
+				vy[i] = dY * speed / d;
+				shot[i].setPosition(pX - shot[i].getWidth() / 2, pY - shot[i].getHeight() / 2);
+				shot[i].setVisible(true);
+				return;
+			}
+	}
+
+	/**
+	 * A boss is beaten: its body and shots hide, its explosion plays around (cx, cy) and whatever
+	 * still stands on the map blows up.
+	 */
+	static void bossDown(GameScreen2D game, AnimatedSprite body, AnimatedSprite shot[],
+			AnimatedSprite exp, float cx, float cy) {
+		body.setVisible(false);
+		for (int i = 0; i < shot.length; i++)
+			shot[i].setVisible(false);
+		showExplosion(exp, cx, cy);
+		game.soundExplode.play();
+		game.destroyMap();
+	}
+
+	/**
+	 * A hidden sprite at (0, 0), attached to the scene.
+	 */
+	static AnimatedSprite newSprite(GameScreen2D game, TiledTextureRegion region) {
+		AnimatedSprite s = new AnimatedSprite(0, 0, region, game.getEngine()
+				.getVertexBufferObjectManager());
+		game.getScene().attachChild(s);
+		s.setVisible(false);
+		return s;
+	}
+
+	/**
+	 * A hidden explosion, size px square.
+	 */
+	static AnimatedSprite newExplosion(GameScreen2D game, float size) {
+		AnimatedSprite s = newSprite(game, game.explodeRegion);
+		s.setSize(size, size);
+		return s;
+	}
+
+	/**
+	 * Shows the explosion centred on (cx, cy) and starts it; endExplosion hides it.
+	 */
+	static void showExplosion(AnimatedSprite exp, float cx, float cy) {
+		exp.setPosition(cx - exp.getWidth() / 2, cy - exp.getHeight() / 2);
+		exp.setVisible(true);
+		exp.animate(ANIMATED_EXP, 0, 6, true);
+	}
+
+	/**
+	 * Hides a shown explosion that has reached its long last tile; true if it did.
+	 */
+	static boolean endExplosion(AnimatedSprite exp) {
+		if (!exp.isVisible() || exp.getCurrentTileIndex() != 6)
+			return false;
+		exp.stopAnimation();
+		exp.setVisible(false);
+		return true;
 	}
 }

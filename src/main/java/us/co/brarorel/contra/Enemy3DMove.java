@@ -16,7 +16,6 @@ public class Enemy3DMove {
 	private float speed;
 	private int countDelay;
 	private static final int CORRIDOR = 384;
-	private static final long[] ANIMATED_EXP = new long[] { 75, 75, 75, 75, 75, 75, 7500 };
 	private static Random rd = new Random();
 
 	public Enemy3DMove(GameScreen3D _game) {
@@ -94,21 +93,12 @@ public class Enemy3DMove {
 	}
 
 	private void testCollideBullet() {
-		for (int i = 0; i < 10; i++) {
-			final AnimatedSprite pSprite = myGameScreen.mainCharacter.bulletSprite[i];
-			if (isLive
-					&& pSprite.isVisible()
-					&& Math.abs(pSprite.getX() + pSprite.getWidth() / 2 - soldierSprite.getX() - soldierSprite.getWidth() / 2) < (soldierSprite
-							.getWidth() + pSprite.getWidth()) / 2
-					&& Math.abs(pSprite.getY() + pSprite.getHeight() / 2 - soldierSprite.getY() - soldierSprite.getHeight() / 2) < (soldierSprite
-							.getHeight() + pSprite.getHeight()) / 2) {
-				pSprite.setVisible(false);
-				myExpSprite.setPosition(soldierSprite);
-				myExpSprite.setVisible(true);
-				myExpSprite.animate(ANIMATED_EXP, 0, 6, true);
-				myGameScreen.soundExplode.play();
-				destroy();
-			}
+		if (myGameScreen.mainCharacter.isHit(soldierSprite)) {
+			myExpSprite.setPosition(soldierSprite);
+			myExpSprite.setVisible(true);
+			myExpSprite.animate(Enemy3DStatic.ANIMATED_EXP, 0, 6, true);
+			myGameScreen.soundExplode.play();
+			destroy();
 		}
 	}
 

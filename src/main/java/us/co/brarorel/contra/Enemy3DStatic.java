@@ -19,7 +19,7 @@ public class Enemy3DStatic {
 	private float posX, posY;
 	private boolean isDie = false, isOff = false;
 	private static final int[] HEALTH = new int[] { 0, 6, 2, 3, 4, 3 };
-	private static final long[] ANIMATED_EXP = new long[] { 75, 75, 75, 75, 75, 75, 7500 };
+	static final long[] ANIMATED_EXP = new long[] { 75, 75, 75, 75, 75, 75, 7500 };
 	private static Random rd = new Random();
 
 	public Enemy3DStatic(GameScreen3D _game, int posx, int posy, int type) {
@@ -84,14 +84,8 @@ public class Enemy3DStatic {
 	}
 
 	private void testCollideBullet() {
-		for (int i = 0; i < 10; i++) {
-			final AnimatedSprite pSprite = myGameScreen.mainCharacter.bulletSprite[i];
-			if (pSprite.isVisible()
-					&& Math.abs(pSprite.getX() + pSprite.getWidth() / 2 - getCenterX()) < (mySprite.getWidth() + pSprite.getWidth()) / 2
-					&& Math.abs(pSprite.getY() + pSprite.getHeight() / 2 - getCenterY()) < (mySprite.getHeight() + pSprite.getHeight()) / 2) {
-				pSprite.setVisible(false);
-				health--;
-			}
+		while (myGameScreen.mainCharacter.isHit(mySprite)) {
+			health--;
 		}
 		if (health <= 0) {
 			isDie = true;

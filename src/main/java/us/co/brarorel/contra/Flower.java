@@ -11,20 +11,20 @@ import org.andengine.entity.sprite.AnimatedSprite;
 public class Flower {
 	private GameScreen2D myGameScreen;
 	private int nPiece, countTime = 0;
-	private float posX, posY, myHeight;
+	// posY is the bottom of the lowest piece.
+	private float posX, posY;
 	private AnimatedSprite pieceSprite[];
 	private static final int TIME_HIDE = 40, TIME_STAND = 30;
 
 	public Flower(GameScreen2D _game, int posx, int posy, int height) {
 		this.myGameScreen = _game;
 		posX = posx;
-		posY = posy;
 		nPiece = Math.max(1, height / 16);
-		myHeight = nPiece * 16;
+		posY = posy + nPiece * 16;
 		pieceSprite = new AnimatedSprite[nPiece];
 		// Piece 0 is the lowest.
 		for (int i = 0; i < nPiece; i++) {
-			pieceSprite[i] = new AnimatedSprite(posx, posy + myHeight - 16 * (i + 1),
+			pieceSprite[i] = new AnimatedSprite(posx, posY - 16 * (i + 1),
 					_game.flowerRegion, _game.getEngine().getVertexBufferObjectManager());
 			_game.getScene().attachChild(pieceSprite[i]);
 			pieceSprite[i].setVisible(false);
@@ -49,7 +49,7 @@ public class Flower {
 			pieceSprite[i].setCurrentTileIndex((i == nShow - 1 ? 0 : i == 0 ? 6 : 3) + frame);
 		}
 		if (nShow > 0
-				&& Enemy2DStatic.testPlayer(myGameScreen, posX + 16, posY + myHeight - 8 * nShow,
+				&& Enemy2DStatic.testPlayer(myGameScreen, posX + 16, posY - 8 * nShow,
 						16, 8 * nShow))
 			myGameScreen.mainCharacter.getCollision();
 	}

@@ -13,7 +13,6 @@ public class FlowerBoss {
 	private boolean isDown;
 	private int countSpider;
 	private static final long[] ANIMATED_FLOWER=new long[]{200,200,200};
-	private static final long[] ANIMATED_EXP=new long[]{75,75,75,75,75,75,7500};
 	public FlowerBoss(Boss8 _boss,float posx,float posy,boolean _isDown){
 		this.myBoss=_boss;
 		this.isDown=_isDown;
@@ -22,11 +21,7 @@ public class FlowerBoss {
 		myBoss.myGameScreen.getScene().attachChild(mySprite);
 		mySprite.setFlippedVertical(isDown);
 		mySprite.animate(ANIMATED_FLOWER, 0, 2, true);
-		myExpSprite=new AnimatedSprite(posx,posy-16
-				,myBoss.myGameScreen.explodeRegion,myBoss.myGameScreen.getEngine().getVertexBufferObjectManager());
-		myBoss.myGameScreen.getScene().attachChild(myExpSprite);
-		myExpSprite.setSize(64, 64);
-		myExpSprite.setVisible(false);
+		myExpSprite=Enemy2DStatic.newExplosion(myBoss.myGameScreen,64);
 		// The four flowers start at different counts, so their spiders come one by one.
 		countSpider=(int)(posx/4+(isDown?30:0))%60+20;
 	}
@@ -39,14 +34,11 @@ public class FlowerBoss {
 				myBoss.createSpider(mySprite.getX(),isDown?mySprite.getY():mySprite.getY()-32);
 			}
 		}
-		else if(myExpSprite.isVisible()&&myExpSprite.getCurrentTileIndex()==6){
-			myExpSprite.stopAnimation();
-			myExpSprite.setVisible(false);
-		}
+		else
+			Enemy2DStatic.endExplosion(myExpSprite);
 	}
 	public void destroy(){
 		mySprite.setVisible(false);
-		myExpSprite.setVisible(true);
-		myExpSprite.animate(ANIMATED_EXP,0,6,true);
+		Enemy2DStatic.showExplosion(myExpSprite,mySprite.getX()+32,mySprite.getY()+16);
 	}
 }

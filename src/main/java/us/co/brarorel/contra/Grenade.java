@@ -16,19 +16,11 @@ public class Grenade {
 	// update() runs on every second updateOther call, so 20 updates are about 1.3 s.
 	private static final int TIME_FLY = 20;
 	private static final float GRAVITY = 1.2f;
-	private static final long[] ANIMATED_EXP = new long[] { 75, 75, 75, 75, 75, 75, 7500 };
 
 	public Grenade(GameScreen2D _game) {
 		this.myGameScreen = _game;
-		mySprite = new AnimatedSprite(0, 0, _game.grenadeRegion, _game.getEngine()
-				.getVertexBufferObjectManager());
-		_game.getScene().attachChild(mySprite);
-		mySprite.setVisible(false);
-		myExpSprite = new AnimatedSprite(0, 0, _game.explodeRegion, _game.getEngine()
-				.getVertexBufferObjectManager());
-		_game.getScene().attachChild(myExpSprite);
-		myExpSprite.setSize(64, 64);
-		myExpSprite.setVisible(false);
+		mySprite = Enemy2DStatic.newSprite(_game, _game.grenadeRegion);
+		myExpSprite = Enemy2DStatic.newExplosion(_game, 64);
 	}
 
 	public void activate(float posx, float posy) {
@@ -56,22 +48,17 @@ public class Grenade {
 			mySprite.setPosition(mySprite.getX() + vX, mySprite.getY() + vY);
 			mySprite.setRotation(countTime * 30);
 			vY += GRAVITY;
-			if (Enemy2DStatic.testPlayer(myGameScreen, mySprite.getX() + r, mySprite.getY() + r,
-					r, r)) {
+			if (Enemy2DStatic.testPlayer(myGameScreen, mySprite)) {
 				myGameScreen.mainCharacter.getCollision();
 				countTime = TIME_FLY;
 			}
 			if (countTime >= TIME_FLY) {
 				isExplode = true;
 				mySprite.setVisible(false);
-				myExpSprite.setPosition(mySprite.getX() + r - 32, mySprite.getY() + r - 32);
-				myExpSprite.setVisible(true);
-				myExpSprite.animate(ANIMATED_EXP, 0, 6, true);
+				Enemy2DStatic.showExplosion(myExpSprite, mySprite.getX() + r, mySprite.getY() + r);
 				myGameScreen.soundGrenade.play();
 			}
-		} else if (myExpSprite.getCurrentTileIndex() == 6) {
-			myExpSprite.stopAnimation();
-			myExpSprite.setVisible(false);
+		} else if (Enemy2DStatic.endExplosion(myExpSprite)) {
 			isUse = false;
 		} else if (Enemy2DStatic.testPlayer(myGameScreen, myExpSprite.getX() + 32,
 				myExpSprite.getY() + 32, 24, 24)) {

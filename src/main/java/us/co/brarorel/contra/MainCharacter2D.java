@@ -77,29 +77,20 @@ public class MainCharacter2D {
 				bullet_MS5_Sprite, bullet_R_Sprite, bullet_F_Sprite };
 		for (int k = 0; k < 7; k++)
 			for (int i = 0; i < 10; i++) {
-				pool[k][i] = new AnimatedSprite(0, 0, k == 5 ? myGameScreen.bullet_R_Region : k == 6 ? bulletFRegion
-						: bulletRegion, myGameScreen.getEngine().getVertexBufferObjectManager());
-				myGameScreen.getScene().attachChild(pool[k][i]);
-				pool[k][i].setVisible(false);
+				pool[k][i] = Enemy2DStatic.newSprite(myGameScreen, k == 5 ? myGameScreen.bullet_R_Region
+						: k == 6 ? bulletFRegion : bulletRegion);
 				if (k == 6)
 					pool[k][i].animate(100);
 			}
-		for (int i = 0; i < expSprite.length; i++) {
-			expSprite[i] = new AnimatedSprite(0, 0, myGameScreen.explodeRegion, myGameScreen.getEngine()
-					.getVertexBufferObjectManager());
-			myGameScreen.getScene().attachChild(expSprite[i]);
-			expSprite[i].setSize(32, 32);
-			expSprite[i].setVisible(false);
-		}
+		for (int i = 0; i < expSprite.length; i++)
+			expSprite[i] = Enemy2DStatic.newExplosion(myGameScreen, 32);
 		myGameScreen.getCamera().setChaseEntity(mySprite);
 	}
 
 	/** Water maps only: the swimming figure, drawn over the water. */
 	public void create3() {
-		swimSprite = new AnimatedSprite(0, 0, myRegion, myGameScreen.getEngine().getVertexBufferObjectManager());
-		myGameScreen.getScene().attachChild(swimSprite);
+		swimSprite = Enemy2DStatic.newSprite(myGameScreen, myRegion);
 		swimSprite.setCurrentTileIndex(8);
-		swimSprite.setVisible(false);
 	}
 
 	public void update(boolean isLeft, boolean isRight, boolean isUp, boolean isDown, boolean isFire, boolean isJump) {
@@ -252,14 +243,12 @@ public class MainCharacter2D {
 
 	/** Moves the shots and hides those that leave the camera, and ends the hit effects. */
 	private void updateBullet() {
-		float x0 = myGameScreen.getCamera().getXMin(), x1 = myGameScreen.getCamera().getXMax();
-		float y0 = myGameScreen.getCamera().getYMin(), y1 = myGameScreen.getCamera().getYMax();
 		for (int k = 0; k < 7; k++)
 			for (int i = 0; i < 10; i++) {
 				AnimatedSprite b = pool[k][i];
 				if (b.isVisible()) {
 					b.setPosition(b.getX() + speedX[k][i], b.getY() + speedY[k][i]);
-					if (b.getX() + b.getWidth() < x0 || b.getX() > x1 || b.getY() + b.getHeight() < y0 || b.getY() > y1)
+					if (!Enemy2DStatic.isOnScreen(myGameScreen, b))
 						b.setVisible(false);
 				}
 			}

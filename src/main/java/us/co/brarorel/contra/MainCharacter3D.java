@@ -188,6 +188,24 @@ public class MainCharacter3D {
 	}
 
 	/**
+	 * Spends the first shot on show that overlaps the sprite; false when none does.
+	 */
+	public boolean isHit(AnimatedSprite pSprite) {
+		for (int i = 0; i < 10; i++) {
+			final AnimatedSprite pBullet = bulletSprite[i];
+			if (pBullet.isVisible()
+					&& Math.abs(pBullet.getX() + pBullet.getWidth() / 2 - pSprite.getX() - pSprite.getWidth() / 2) < (pSprite.getWidth() + pBullet
+							.getWidth()) / 2
+					&& Math.abs(pBullet.getY() + pBullet.getHeight() / 2 - pSprite.getY() - pSprite.getHeight() / 2) < (pSprite.getHeight() + pBullet
+							.getHeight()) / 2) {
+				pBullet.setVisible(false);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
 	 * An enemy or a shot touched the player: one life is lost. Not while dead or blinking after a
 	 * respawn.
 	 */
@@ -230,12 +248,7 @@ public class MainCharacter3D {
 	}
 
 	public void unload() {
-		mySprite = null;
-		if (myAtlas != null) {
-			myAtlas.unload();
-		}
-		if (bulletAtlas != null) {
-			bulletAtlas.unload();
-		}
+		myAtlas.unload();
+		bulletAtlas.unload();
 	}
 }

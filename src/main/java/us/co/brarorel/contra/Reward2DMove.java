@@ -7,14 +7,13 @@ package us.co.brarorel.contra;
 public class Reward2DMove extends Reward2DStatic {
 	private float baseX, baseY;
 	private int count = -1;
-	private static final long[] ANIMATED_FLY = new long[] { 100, 100, 100, 100 };
 
 	public Reward2DMove(GameScreen2D _game, int posx, int posy, int type) {
 		super(_game, posx, posy, type, _game.rewardFlyRegion, 1);
 		baseX = posx;
 		baseY = posy;
 		mySprite.setVisible(false);
-		mySprite.animate(ANIMATED_FLY, 0, 3, true);
+		mySprite.animate(100, true);
 	}
 
 	@Override

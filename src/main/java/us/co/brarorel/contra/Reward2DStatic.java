@@ -51,8 +51,7 @@ public class Reward2DStatic {
 	}
 
 	protected boolean isHit() {
-		if (Enemy2DStatic.testBullet(myGameScreen, mySprite.getX() + mySprite.getWidth() / 2, mySprite.getY()
-				+ mySprite.getHeight() / 2, mySprite.getWidth() / 2, mySprite.getHeight() / 2) == 0 || --health > 0)
+		if (Enemy2DStatic.testBullet(myGameScreen, mySprite) == 0 || --health > 0)
 			return false;
 		myGameScreen.soundExplode.play();
 		itemBody.setTransform((mySprite.getX() + mySprite.getWidth() / 2) / 32, (mySprite.getY() + mySprite.getHeight() / 2) / 32, 0);
@@ -64,10 +63,8 @@ public class Reward2DStatic {
 
 	protected void updateItem() {
 		if (itemSprite.isVisible()) {
-			MainCharacter2D c = myGameScreen.mainCharacter;
-			if (Math.abs(itemSprite.getX() + 32 - c.getCenterX()) < 32 + c.getRadiusX()
-					&& Math.abs(itemSprite.getY() + 15 - c.getCenterY()) < 15 + c.getRadiusY())
-				c.myGunType = myType;
+			if (Enemy2DStatic.testPlayer(myGameScreen, itemSprite))
+				myGameScreen.mainCharacter.myGunType = myType;
 			else if (itemSprite.getY() < myGameScreen.getMapHeight())
 				return;
 			itemSprite.setVisible(false);

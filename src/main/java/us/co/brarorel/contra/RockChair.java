@@ -36,8 +36,7 @@ public class RockChair {
 				float x = body.getPosition().x * 32 - sprite.getWidth() / 2;
 				sprite.setPosition(x, sprite.getY());
 				MainCharacter2D player = _game.mainCharacter;
-				if (player.myBody != null
-						&& Math.abs(player.getCenterX() - x - 32) < 32
+				if (Math.abs(player.getCenterX() - x - 32) < 32
 						&& Math.abs(player.getCenterY() + player.getRadiusY() - sprite.getY()) < 6)
 					player.myBody.setLinearVelocity(player.myBody.getLinearVelocity().x
 							+ body.getLinearVelocity().x, player.myBody.getLinearVelocity().y);

@@ -13,18 +13,10 @@ public class Spider {
 	private AnimatedSprite myExpSprite;//hieu ung no
 	private static final float SPEED=4;
 	private static final long[] ANIMATED_SPIDER=new long[]{100,100,100};
-	private static final long[] ANIMATED_EXP=new long[]{75,75,75,75,75,75,7500};
 	public Spider(GameScreen2D _game){
 		this.myGameScreen=_game;
-		mySprite=new AnimatedSprite(0,0
-				,myGameScreen.spiderRegion,myGameScreen.getEngine().getVertexBufferObjectManager());
-		myGameScreen.getScene().attachChild(mySprite);
-		mySprite.setVisible(false);
-		myExpSprite=new AnimatedSprite(0,0
-				,myGameScreen.explodeRegion,myGameScreen.getEngine().getVertexBufferObjectManager());
-		myGameScreen.getScene().attachChild(myExpSprite);
-		myExpSprite.setSize(64, 64);
-		myExpSprite.setVisible(false);
+		mySprite=Enemy2DStatic.newSprite(myGameScreen,myGameScreen.spiderRegion);
+		myExpSprite=Enemy2DStatic.newExplosion(myGameScreen,64);
 	}
 	public boolean isVisible(){
 		return mySprite.isVisible();
@@ -44,26 +36,20 @@ public class Spider {
 			mySprite.setFlippedHorizontal(dX>0);
 			if(!Enemy2DStatic.isOnScreen(myGameScreen,mySprite))
 				mySprite.setVisible(false);
-			else if(Math.abs(dX)<mySprite.getWidth()/2+myGameScreen.mainCharacter.getRadiusX()
-					&&Math.abs(dY)<mySprite.getHeight()/2+myGameScreen.mainCharacter.getRadiusY()){
+			else if(Enemy2DStatic.testPlayer(myGameScreen,mySprite)){
 				myGameScreen.mainCharacter.getCollision();
 				explode();
 			}
-			else if(Enemy2DStatic.testBullet(myGameScreen,mySprite.getX()+mySprite.getWidth()/2,mySprite.getY()+mySprite.getHeight()/2
-					,mySprite.getWidth()/2,mySprite.getHeight()/2)>0)
+			else if(Enemy2DStatic.testBullet(myGameScreen,mySprite)>0)
 				explode();
 		}
-		else if(myExpSprite.isVisible()&&myExpSprite.getCurrentTileIndex()==6){
-			myExpSprite.stopAnimation();
-			myExpSprite.setVisible(false);
-		}
+		else
+			Enemy2DStatic.endExplosion(myExpSprite);
 	}
 	private void explode(){
 		mySprite.stopAnimation();
 		mySprite.setVisible(false);
-		myExpSprite.setPosition(mySprite);
-		myExpSprite.setVisible(true);
-		myExpSprite.animate(ANIMATED_EXP,0,6,true);
+		Enemy2DStatic.showExplosion(myExpSprite,mySprite.getX()+32,mySprite.getY()+32);
 		myGameScreen.soundExplode.play();
 	}
 }

@@ -3,43 +3,26 @@ package us.co.brarorel.contra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static us.co.brarorel.contra.Play.field;
 
-import bgate.contra.scenemanager.SceneSwitcher;
-
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
-import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The bosses fought through the game itself: the stage opens as GameScreen3D's win opens a 2D
  * stage, the player is set down before the boss (the enemies on the way are not under test) and
- * its gun fires on its own.
+ * its gun fires on its own. The win fade itself is FlowTest's.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "land")
 public class BossTest {
 	private Play p;
 
 	private void open(int stage, int lives) {
-		p = new Play().launch();
-		p.run("wait:6");
-		MainGame g = p.game;
-		g.infoStage = stage;
-		g.infoLife = lives;
-		g.myMenuGame.onUnloadResoures(g);
-		g.myLoading = new Loading(g, (int) g.mCamera.getWidth(), 448);
-		g.myLoading.onLoadResources(g);
-		Scene load = g.myLoading.onLoadScene(g);
-		g.myGameScreen = new GameScreen2D((int) g.mCamera.getWidth(), 448, stage);
-		SceneSwitcher.switchScene(g, g.myGameScreen, load, g.myLoading, true);
-		g.mySttScene = MainGame.SCENE_GAME;
-		p.run("wait:1");
+		p = new Play().menu().stage2D(stage, lives);
 	}
 
 	/** Puts the player's body centre at (x, y) px. */
@@ -58,38 +41,17 @@ public class BossTest {
 		return condition.call();
 	}
 
-	private Object boss(String name) throws Exception {
-		Field f = GameScreen2D.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(p.game.myGameScreen);
+	private Object boss(String name) {
+		return field(p.game.myGameScreen, name);
 	}
 
-	private static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
-	private boolean won() {
-		return p.game.mySttScene == MainGame.SCENE_GAME && p.game.myGameScreen.gameStt == 3;
-	}
-
-	/** Waits for the boss's fall, then checks the fade's +2 lives and the stage-clear scene. */
+	/** Waits for the boss's fall to win the stage. */
 	private void win(int stage) throws Exception {
 		assertTrue("stage " + stage + " won", until(40, new Callable<Boolean>() {
 			public Boolean call() {
-				return won();
+				return p.game.myGameScreen.gameStt == 3;
 			}
 		}));
-		int lives = p.game.infoLife;
-		assertTrue(until(5, new Callable<Boolean>() {
-			public Boolean call() {
-				return p.game.mySttScene != MainGame.SCENE_GAME;
-			}
-		}));
-		assertEquals(MainGame.SCENE_ENDSTAGE, p.game.mySttScene);
-		assertEquals(lives + 2, p.game.infoLife);
-		assertEquals(stage + 1, p.game.infoStage);
 	}
 
 	@Test
@@ -100,12 +62,9 @@ public class BossTest {
 			assertEquals(stage, p.game.myGameScreen.myStage);
 			stand(spot[stage - 13][0], spot[stage - 13][1]);
 			win(stage);
+			assertTrue(p.until(5, MainGame.SCENE_ENDSTAGE));
 			p.tap(p.game.mCamera.getWidth() / 2, 224);
-			assertTrue(until(5, new Callable<Boolean>() {
-				public Boolean call() {
-					return p.game.mySttScene == MainGame.SCENE_GAME;
-				}
-			}));
+			assertTrue(p.until(5, MainGame.SCENE_GAME));
 		}
 		// Stage 16: the heart. A shot near its top, 116 px above its centre, is more than half
 		// its 180 px width away but within half its 288 px height: it must hit.
@@ -141,11 +100,7 @@ public class BossTest {
 		spiders[1].setPosition(player.getCenterX() - 32, player.getCenterY() - 32, false);
 		p.idle(0.2f);
 		assertEquals(lives - 1, p.game.infoLife);
-		assertTrue(until(40, new Callable<Boolean>() {
-			public Boolean call() {
-				return p.game.mySttScene == MainGame.SCENE_ENDING;
-			}
-		}));
+		assertTrue(p.until(40, MainGame.SCENE_ENDING));
 	}
 
 	@Test
@@ -154,7 +109,7 @@ public class BossTest {
 		stand(500, 352);
 		final Object boss4 = boss("boss4");
 		assertTrue(until(15, new Callable<Boolean>() {
-			public Boolean call() throws Exception {
+			public Boolean call() {
 				return (Integer) field(boss4, "health1") <= 0;
 			}
 		}));
@@ -170,7 +125,7 @@ public class BossTest {
 		stand(1600, 352);
 		final Object boss1 = boss("boss1");
 		assertTrue(until(30, new Callable<Boolean>() {
-			public Boolean call() throws Exception {
+			public Boolean call() {
 				return (Boolean) field(boss1, "isDie");
 			}
 		}));
@@ -184,11 +139,7 @@ public class BossTest {
 		open(3, 1);
 		// Onto the upper floor, where the head sways.
 		stand(960, 352);
-		assertTrue(until(30, new Callable<Boolean>() {
-			public Boolean call() {
-				return p.game.mySttScene == MainGame.SCENE_MENU;
-			}
-		}));
+		assertTrue(p.until(30, MainGame.SCENE_MENU));
 		assertTrue((Integer) field(boss("boss3"), "health") > 0);
 	}
 }

@@ -3,8 +3,7 @@ package us.co.brarorel.contra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import bgate.contra.scenemanager.SceneSwitcher;
+import static us.co.brarorel.contra.Play.field;
 
 import com.badlogic.gdx.physics.box2d.Body;
 
@@ -14,34 +13,16 @@ import org.andengine.entity.sprite.AnimatedSprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The 2D enemies and hazards, met in the stage maps that hold them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "land")
 public class Enemy2DTest {
 	private Play play;
 	private GameScreen2D screen;
 
 	private void open(int stage) {
-		play = new Play().launch();
-		play.run("wait:6");
-		MainGame g = play.game;
-		g.infoStage = stage;
-		g.infoLife = 99;
-		g.myMenuGame.onUnloadResoures(g);
-		g.myLoading = new Loading(g, (int) g.mCamera.getWidth(), 448);
-		g.myLoading.onLoadResources(g);
-		screen = g.myGameScreen = new GameScreen2D((int) g.mCamera.getWidth(), 448, stage);
-		SceneSwitcher.switchScene(g, screen, g.myLoading.onLoadScene(g), g.myLoading, true);
-		g.mySttScene = 5;
-		play.idle(0.5f);
-	}
-
-	private static Object get(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
+		play = new Play().menu().stage2D(stage, 99);
+		screen = play.game.myGameScreen;
 	}
 
 	private static void set(Object o, String name, Object value) throws Exception {
@@ -50,16 +31,16 @@ public class Enemy2DTest {
 		f.set(o, value);
 	}
 
-	private Object[] all(String name) throws Exception {
-		return (Object[]) get(screen, name);
+	private Object[] all(String name) {
+		return (Object[]) field(screen, name);
 	}
 
-	private static AnimatedSprite sprite(Object o, String name) throws Exception {
-		return (AnimatedSprite) get(o, name);
+	private static AnimatedSprite sprite(Object o, String name) {
+		return (AnimatedSprite) field(o, name);
 	}
 
-	private static boolean is(Object o, String name) throws Exception {
-		return (Boolean) get(o, name);
+	private static boolean is(Object o, String name) {
+		return (Boolean) field(o, name);
 	}
 
 	/** Puts the player's centre at (x, y). */
@@ -83,7 +64,7 @@ public class Enemy2DTest {
 	}
 
 	/** Lays one of the player's bullets on the sprite each tick until the enemy dies. */
-	private int shootDown(Object enemy, String target) throws Exception {
+	private int shootDown(Object enemy, String target) {
 		AnimatedSprite bullet = screen.mainCharacter.bullet_R_Sprite[0], s = sprite(enemy, target);
 		int n = 0;
 		for (; n < 900 && !is(enemy, "isDie"); n++) {
@@ -99,12 +80,12 @@ public class Enemy2DTest {
 	}
 
 	/** True if one of the enemy's shots shows within the given time, the player near it. */
-	private boolean fires(Object enemy, float seconds) throws Exception {
+	private boolean fires(Object enemy, float seconds) {
 		AnimatedSprite s = sprite(enemy, "mySprite");
 		for (int i = 0; i < seconds * 30; i++) {
 			put(s.getX() - 200, 250);
 			tick();
-			for (AnimatedSprite shot : (AnimatedSprite[]) get(enemy, "shotSprite"))
+			for (AnimatedSprite shot : (AnimatedSprite[]) field(enemy, "shotSprite"))
 				if (shot.isVisible())
 					return true;
 		}
@@ -112,13 +93,13 @@ public class Enemy2DTest {
 	}
 
 	@Test
-	public void staticEnemiesShootAndExplode() throws Exception {
+	public void staticEnemiesShootAndExplode() {
 		open(7);
 		Object[] enemy = all("enemyStatic");
 		assertEquals(5, enemy.length);
 		for (Object e : enemy) {
 			assertTrue(sprite(e, "mySprite").isVisible());
-			assertTrue("type " + get(e, "myType") + " fires", fires(e, 4));
+			assertTrue("type " + field(e, "myType") + " fires", fires(e, 4));
 			shootDown(e, "mySprite");
 			play.idle(1);
 			assertFalse(sprite(e, "myExpSprite").isVisible());
@@ -126,7 +107,7 @@ public class Enemy2DTest {
 	}
 
 	@Test
-	public void dragonTakesHitsOnItsEggAndEveryFlyingRewardIsCounted() throws Exception {
+	public void dragonTakesHitsOnItsEggAndEveryFlyingRewardIsCounted() {
 		open(9);
 		Object dragon = all("enemyStatic")[1];
 		AnimatedSprite body = sprite(dragon, "mySprite"), bullet = screen.mainCharacter.bullet_R_Sprite[0];
@@ -135,9 +116,9 @@ public class Enemy2DTest {
 		put(body.getX() - 150, 250);
 		bullet.setPosition(body.getX() + 200, body.getY() + 8);
 		bullet.setVisible(true);
-		int health = (Integer) get(dragon, "health");
+		int health = (Integer) field(dragon, "health");
 		tick();
-		assertEquals(health, get(dragon, "health"));
+		assertEquals(health, field(dragon, "health"));
 		shootDown(dragon, "partSprite");
 		shootDown(all("enemyStatic")[0], "mySprite");
 		// rewardFlyR groups are made by createRewardFly; loadEnemy must count them too.
@@ -153,13 +134,13 @@ public class Enemy2DTest {
 			AnimatedSprite s = sprite(e, "mySprite");
 			put(s.getX() - 150, 250);
 			set(e, "countTime", 0);
-			int health = (Integer) get(e, "health");
+			int health = (Integer) field(e, "health");
 			bullet.setPosition(s.getX() + 10, s.getY() + 20);
 			bullet.setVisible(true);
 			tick();
 			// hideMan lets it pass while hidden; the closed shield soaks it up.
-			assertEquals(get(e, "myType").equals(4), bullet.isVisible());
-			assertEquals(health, get(e, "health"));
+			assertEquals(field(e, "myType").equals(4), bullet.isVisible());
+			assertEquals(health, field(e, "health"));
 			assertTrue(shootDown(e, "mySprite") > 30);
 		}
 		assertTrue(fires(enemy[1], 4));
@@ -175,7 +156,7 @@ public class Enemy2DTest {
 		set(all("flower")[0], "countTime", 30);
 		put(1182, 352);
 		assertTrue(hurt());
-		AnimatedSprite[] piece = (AnimatedSprite[]) get(fire[1], "pieceSprite");
+		AnimatedSprite[] piece = (AnimatedSprite[]) field(fire[1], "pieceSprite");
 		set(fire[1], "countTime", 0);
 		tick();
 		assertFalse(piece[0].isVisible());
@@ -185,7 +166,7 @@ public class Enemy2DTest {
 	}
 
 	@Test
-	public void runnersBridgeAndGrenades() throws Exception {
+	public void runnersBridgeAndGrenades() {
 		open(5);
 		Object[] runner = all("enemyMove");
 		Object spawned = null;
@@ -195,7 +176,7 @@ public class Enemy2DTest {
 				if (is(r, "isUse") && !is(r, "isDie"))
 					spawned = r;
 		}
-		int slot = (Integer) get(spawned, "myIndex");
+		int slot = (Integer) field(spawned, "myIndex");
 		assertFalse(screen.testEnemyMove[slot]);
 		AnimatedSprite bullet = screen.mainCharacter.bullet_R_Sprite[0], s = sprite(spawned, "mySprite");
 		bullet.setPosition(s.getX() + 16, s.getY() + 30);
@@ -221,7 +202,7 @@ public class Enemy2DTest {
 			put(1450, 352);
 			tick();
 			for (Object g : all("grenade"))
-				if (is(g, "isUse") && (Integer) get(g, "countTime") <= 1)
+				if (is(g, "isUse") && (Integer) field(g, "countTime") <= 1)
 					grenade = g;
 		}
 		for (int i = 0; i < 100 && !is(grenade, "isExplode"); i++)
@@ -231,7 +212,7 @@ public class Enemy2DTest {
 	}
 
 	@Test
-	public void rocksFallAndHandTheirSlotBack() throws Exception {
+	public void rocksFallAndHandTheirSlotBack() {
 		open(3);
 		int i = -1;
 		for (int n = 0; n < 300 && i < 0; n++) {
@@ -253,7 +234,7 @@ public class Enemy2DTest {
 	}
 
 	@Test
-	public void rockChairCarriesThePlayer() throws Exception {
+	public void rockChairCarriesThePlayer() {
 		open(13);
 		AnimatedSprite chair = sprite(all("rockChair")[0], "mySprite");
 		float x = chair.getX();

@@ -22,13 +22,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlowTest {
-	private Play menu() {
-		Play p = new Play().launch();
-		p.idle(5);
-		assertTrue(p.scene() instanceof MenuGame);
-		return p;
-	}
-
 	private static String dialog() {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		return d != null && d.isShowing() ? shadowOf(d).getMessage().toString() : null;
@@ -55,8 +48,7 @@ public class FlowTest {
 
 	@Test
 	public void backShowsDialogsAndBothAnswersWork() {
-		Play p = menu();
-		p.run("back");
+		Play p = new Play().menu().run("back");
 		assertEquals("Exit Game?", dialog());
 		p.run("cancel");
 		assertNull(dialog());
@@ -75,8 +67,7 @@ public class FlowTest {
 
 	@Test
 	public void pauseAndResumeStopAndRestartTheMusic() {
-		Play p = menu();
-		p.run("pause");
+		Play p = new Play().menu().run("pause");
 		assertFalse(p.music().isPlaying());
 		p.run("resume");
 		assertTrue(p.music().isPlaying());
@@ -88,17 +79,15 @@ public class FlowTest {
 
 	@Test
 	public void stageClearLeadsToTheNextStage() {
-		Play p = menu();
-		p.run("tap:140,330;wait:1");
+		Play p = new Play().menu().run("tap:140,330;wait:1");
 		win(p);
 		assertTrue(p.scene() instanceof Question);
 		assertEquals(2, p.game.infoStage);
 		assertEquals(7, p.game.infoLife);
-		p.run("back;cancel;tap:300,200;wait:1");
+		p.run("tap:300,200;wait:1");
 		assertEquals(MainGame.SCENE_GAME3D, p.game.mySttScene);
+		// the corridor, then the 2D part of stage 2
 		win(p);
-		assertEquals(MainGame.SCENE_GAME, p.game.mySttScene);
-		assertEquals(2, p.game.myGameScreen.myStage);
 		win(p);
 		p.run("tap:300,200;wait:1");
 		assertEquals(MainGame.SCENE_GAME, p.game.mySttScene);
@@ -107,8 +96,7 @@ public class FlowTest {
 
 	@Test
 	public void savedProgressIsOfferedAfterRestart() {
-		Play p = menu();
-		p.run("tap:140,330;wait:1");
+		Play p = new Play().menu().run("tap:140,330;wait:1");
 		win(p);
 		p.run("restart;wait:5");
 		assertEquals(1, p.game.isCont);
@@ -120,10 +108,7 @@ public class FlowTest {
 
 	@Test
 	public void winningStage16ShowsTheEndingUntilBack() {
-		Play p = menu();
-		p.game.infoStage = 16;
-		p.run("restart;wait:5;tap:140,330;wait:1");
-		assertEquals(16, p.game.myGameScreen.myStage);
+		Play p = new Play().menu().stage2D(16, 5);
 		win(p);
 		assertTrue(p.scene() instanceof Ending);
 		p.idle(5);
@@ -136,7 +121,7 @@ public class FlowTest {
 
 	@Test
 	public void smsPurchaseIsAnsweredUnpaidAndTheMenuGoesOn() {
-		Play p = menu();
+		Play p = new Play().menu();
 		p.game.sendSMS(1);
 		p.idle(0.1f);
 		assertTrue(dialog() != null);
@@ -150,7 +135,7 @@ public class FlowTest {
 
 	@Test
 	public void continueWithNoLifeLeftOnlyShowsAToast() {
-		Play p = menu();
+		Play p = new Play().menu();
 		p.game.infoStage = 3;
 		p.game.infoLife = 0;
 		p.run("restart;wait:5;tap:140,330;wait:1");

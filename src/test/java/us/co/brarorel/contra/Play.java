@@ -14,7 +14,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import bgate.contra.scenemanager.SceneSwitcher;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.andengine.audio.music.Music;
@@ -36,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: builds MainGame as Android does, runs the steps given with -Dplay="..." (separated by
- * ';') and prints what happens. Tests use it as a driver: new Play().launch().run("wait:6").
+ * ';') and prints what happens. Tests use it as a driver: new Play().menu().run("tap:140,330").
  * Steps: wait:SECONDS, tap:X,Y (camera coordinates), key:KEYCODE:SECONDS, back, ok, cancel, pause,
  * resume, restart.
  */
@@ -66,6 +68,42 @@ public class Play {
 		say("launched: camera " + game.mCamera.getWidth() + "x" + game.mCamera.getHeight());
 		check();
 		return this;
+	}
+
+	/** Launches and waits for the menu. */
+	public Play menu() {
+		return launch().run("wait:6");
+	}
+
+	/** From the menu, opens the 2D part of a stage as GameScreen3D's win does. */
+	public Play stage2D(int stage, int lives) {
+		game.infoStage = stage;
+		game.infoLife = lives;
+		game.myMenuGame.onUnloadResoures(game);
+		game.myLoading = new Loading(game, (int) game.mCamera.getWidth(), 448);
+		game.myLoading.onLoadResources(game);
+		game.myGameScreen = new GameScreen2D((int) game.mCamera.getWidth(), 448, stage);
+		SceneSwitcher.switchScene(game, game.myGameScreen, game.myLoading.onLoadScene(game), game.myLoading, true);
+		game.mySttScene = MainGame.SCENE_GAME;
+		return run("wait:0.5");
+	}
+
+	/** Runs the game until the scene code is stt, for at most the given seconds. */
+	public boolean until(float seconds, int stt) {
+		for (int i = 0; i < seconds * 30 && game.mySttScene != stt; i++)
+			idle(1 / 30f);
+		return game.mySttScene == stt;
+	}
+
+	/** A field of the game's own, read by reflection. */
+	public static Object field(Object o, String name) {
+		try {
+			Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public Play run(String steps) {

@@ -8,7 +8,6 @@ import org.andengine.entity.sprite.AnimatedSprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -16,14 +15,13 @@ import org.robolectric.shadows.ShadowLog;
  * its own, the pick-up, a hit, a fall and the last life.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "land")
 public class Player2DTest {
 	private Play play;
 	private GameScreen2D screen;
 	private MainCharacter2D player;
 
 	private void newGame() {
-		play = new Play().launch().run("wait:6;tap:40,310;wait:3");
+		play = new Play().menu().run("tap:140,330;wait:3");
 		assertEquals(MainGame.SCENE_GAME, play.game.mySttScene);
 		screen = play.game.myGameScreen;
 		player = screen.mainCharacter;

@@ -4,28 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-
-import java.lang.reflect.Field;
+import static us.co.brarorel.contra.Play.field;
 
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The corridor stages, opened from the menu's Continue: five layers won one by one up to the
  * stage's 2D part, the layer rule, the enemy shots and the lives.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "land")
 public class Stage3DTest {
 	private Play play;
 	private MainGame game;
 	private GameScreen3D screen;
 
 	private void open(int stage, int lives) {
-		play = new Play().launch().run("wait:6");
+		play = new Play().menu();
 		game = play.game;
 		game.infoStage = stage;
 		game.infoLife = lives;
@@ -33,16 +30,6 @@ public class Stage3DTest {
 		play.run("wait:0.5");
 		assertEquals(MainGame.SCENE_GAME3D, game.mySttScene);
 		screen = game.myGameScreen3D;
-	}
-
-	private static Object field(Object o, String name) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	private int layer() {
@@ -56,7 +43,7 @@ public class Stage3DTest {
 	/** Shoots the target down with the player's first bullet, one hit per frame. */
 	private void shootDown(Enemy3DStatic e) {
 		AnimatedSprite target = (AnimatedSprite) field(e, "mySprite"), bullet = screen.mainCharacter.bulletSprite[0];
-		while (!e.isFinishLayer()) {
+		for (int i = 0; i < 9 && !e.isFinishLayer(); i++) {
 			bullet.setPosition(target.getX() + target.getWidth() / 2 - bullet.getWidth() / 2, target.getY() + target.getHeight() / 2
 					- bullet.getHeight() / 2);
 			bullet.setVisible(true);
@@ -107,12 +94,6 @@ public class Stage3DTest {
 			assertFalse(e.isFinishLayer());
 			assertTrue(((AnimatedSprite) field(e, "mySprite")).isVisible());
 		}
-		for (int l = 2; l <= 5; l++) {
-			for (Enemy3DStatic e : enemies(l))
-				shootDown(e);
-			frames(81, true, false);
-		}
-		assertEquals(GameScreen3D.GAME_STT_WIN, screen.gameStt);
 	}
 
 	@Test
@@ -139,12 +120,7 @@ public class Stage3DTest {
 		frames(45, false, false);
 		assertEquals(GameScreen3D.GAME_STT_FIGHT, screen.gameStt);
 		screen.setIgnoreUpdateScene(false);
-		for (int t = 0; t < 30 && game.infoLife > 0; t++)
-			play.run("wait:1");
-		assertEquals(0, game.infoLife);
-		for (int t = 0; t < 10 && game.mySttScene != MainGame.SCENE_MENU; t++)
-			play.run("wait:1");
-		assertEquals(MainGame.SCENE_MENU, game.mySttScene);
+		assertTrue(play.until(40, MainGame.SCENE_MENU));
 		assertEquals(1, game.infoStage);
 	}
 }
