@@ -252,13 +252,11 @@ public class Enemy2DStatic {
 	 */
 	static int testBullet(GameScreen2D game, float cx, float cy, float rx, float ry) {
 		MainCharacter2D player = game.mainCharacter;
-		AnimatedSprite pool[][] = new AnimatedSprite[][] { player.bullet_MS1_Sprite,
-				player.bullet_MS2_Sprite, player.bullet_MS3_Sprite, player.bullet_MS4_Sprite,
-				player.bullet_MS5_Sprite, player.bullet_R_Sprite };
 		int hit = 0;
-		for (int k = 0; k < pool.length; k++) {
+		// the player's pools in the order MS1-5, R, F: all but F by their own box
+		for (int k = 0; k < 6; k++) {
 			for (int i = 0; i < 10; i++) {
-				AnimatedSprite bullet = pool[k][i];
+				AnimatedSprite bullet = player.pool[k][i];
 				float pX = bullet.getX() + bullet.getWidth() / 2;
 				float pY = bullet.getY() + bullet.getHeight() / 2;
 				if (bullet.isVisible() && Math.abs(pX - cx) < rx + bullet.getWidth() / 2

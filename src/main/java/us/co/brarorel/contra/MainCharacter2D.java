@@ -29,7 +29,7 @@ public class MainCharacter2D {
 			bullet_MS5_Sprite = new AnimatedSprite[10], bullet_R_Sprite = new AnimatedSprite[10],
 			bullet_F_Sprite = new AnimatedSprite[10];
 	// MS1..MS5, R, F; the speed of each bullet in px per tick
-	private AnimatedSprite[][] pool;
+	AnimatedSprite[][] pool;
 	private float[][] speedX = new float[7][10], speedY = new float[7][10];
 	// Tiles of the 6x2 sheet: 0 stand, 1-4 run, 5 aim up, 6 jump, 7 lie, 8 swim, 9 hit, 10 dead, 11 aim slant
 	private static final long[] ANIMATED_RUN = new long[] { 100, 100, 100, 100 };
