@@ -56,10 +56,6 @@ public class Engine {
 		this.mHandler.removeCallbacks(this.mTick);
 	}
 
-	public boolean isRunning() {
-		return this.mRunning;
-	}
-
 	public void onUpdate(float pSecondsElapsed) {
 		if (this.mScene != null)
 			this.mScene.onUpdate(pSecondsElapsed);

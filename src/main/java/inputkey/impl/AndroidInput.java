@@ -37,8 +37,6 @@ public class AndroidInput implements Input, OnKeyListener {
 
 	@Override
 	public synchronized boolean isKeyPressed(int keyCode) {
-		if (keyCode < 0 || keyCode > 255)
-			return false;
 		return pressedKeys[keyCode];
 	}
 

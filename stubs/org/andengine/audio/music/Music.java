@@ -1,11 +1,10 @@
-// Stand-in for AndEngine's Music: plays nothing; keeps the playing/paused/looping/volume/released state.
+// Stand-in for AndEngine's Music: plays nothing; keeps the playing/paused/released state; looping and volume are taken and ignored.
 // A play()ed music stays playing until pause() or release(). A released music throws when used.
 package org.andengine.audio.music;
 
 public class Music {
 	private final String mAssetPath;
-	private boolean mPlaying, mPaused, mReleased, mLooping;
-	private float mVolume = 1;
+	private boolean mPlaying, mPaused, mReleased;
 
 	public Music(String pAssetPath) {
 		this.mAssetPath = pAssetPath;
@@ -45,12 +44,10 @@ public class Music {
 
 	public void setLooping(boolean pLooping) {
 		this.assertNotReleased();
-		this.mLooping = pLooping;
 	}
 
 	public void setVolume(float pVolume) {
 		this.assertNotReleased();
-		this.mVolume = pVolume;
 	}
 
 	public void release() {

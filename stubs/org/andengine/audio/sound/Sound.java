@@ -1,10 +1,9 @@
-// Stand-in for AndEngine's Sound: plays nothing; keeps the volume and released state.
+// Stand-in for AndEngine's Sound: plays nothing; keeps the released state; the volume is taken and ignored.
 package org.andengine.audio.sound;
 
 public class Sound {
 	private final String mAssetPath;
 	private boolean mReleased;
-	private float mVolume = 1;
 
 	public Sound(String pAssetPath) {
 		this.mAssetPath = pAssetPath;
@@ -21,7 +20,6 @@ public class Sound {
 
 	public void setVolume(float pVolume) {
 		this.assertNotReleased();
-		this.mVolume = pVolume;
 	}
 
 	public void release() {

@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's Rectangle: plain box that keeps its colour, draws nothing.
+// Stand-in for AndEngine's Rectangle: a plain box; its colour and alpha are taken and not kept. Draws nothing.
 package org.andengine.entity.primitive;
 
 import org.andengine.entity.shape.RectangularShape;

@@ -6,28 +6,19 @@ import com.badlogic.gdx.math.Vector2;
 
 public class FixedStepPhysicsWorld extends PhysicsWorld {
 	private final float mTimeStep;
-	private final int mMaximumStepsPerUpdate;
 	private float mSecondsElapsedAccumulator;
 
 	public FixedStepPhysicsWorld(int pStepsPerSecond, Vector2 pGravity, boolean pAllowSleep) {
-		this(pStepsPerSecond, Integer.MAX_VALUE, pGravity, pAllowSleep);
-	}
-
-	public FixedStepPhysicsWorld(int pStepsPerSecond, int pMaximumStepsPerUpdate, Vector2 pGravity,
-			final boolean pAllowSleep) {
 		super(pGravity, pAllowSleep);
 		this.mTimeStep = 1.0f / pStepsPerSecond;
-		this.mMaximumStepsPerUpdate = pMaximumStepsPerUpdate;
 	}
 
 	@Override
 	public void onUpdate(float pSecondsElapsed) {
 		this.mSecondsElapsedAccumulator += pSecondsElapsed;
-		int stepsAllowed = this.mMaximumStepsPerUpdate;
-		while (this.mSecondsElapsedAccumulator >= this.mTimeStep && stepsAllowed > 0) {
+		while (this.mSecondsElapsedAccumulator >= this.mTimeStep) {
 			this.mWorld.step(this.mTimeStep, this.mVelocityIterations, this.mPositionIterations);
 			this.mSecondsElapsedAccumulator -= this.mTimeStep;
-			stepsAllowed--;
 		}
 		this.updatePhysicsConnectors(pSecondsElapsed);
 	}

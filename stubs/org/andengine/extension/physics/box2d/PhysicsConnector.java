@@ -15,23 +15,16 @@ public class PhysicsConnector implements IUpdateHandler {
 	protected final Body mBody;
 	protected final float mShapeHalfBaseWidth, mShapeHalfBaseHeight;
 	protected boolean mUpdatePosition, mUpdateRotation;
-	protected final float mPixelToMeterRatio;
 
 	public PhysicsConnector(IAreaShape pAreaShape, Body pBody) {
 		this(pAreaShape, pBody, true, true);
 	}
 
 	public PhysicsConnector(IAreaShape pAreaShape, Body pBody, boolean pUdatePosition, boolean pUpdateRotation) {
-		this(pAreaShape, pBody, pUdatePosition, pUpdateRotation, PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
-	}
-
-	public PhysicsConnector(IAreaShape pAreaShape, Body pBody, boolean pUdatePosition, boolean pUpdateRotation,
-			final float pPixelToMeterRatio) {
 		this.mShape = pAreaShape;
 		this.mBody = pBody;
 		this.mUpdatePosition = pUdatePosition;
 		this.mUpdateRotation = pUpdateRotation;
-		this.mPixelToMeterRatio = pPixelToMeterRatio;
 		this.mShapeHalfBaseWidth = pAreaShape.getWidth() * 0.5f;
 		this.mShapeHalfBaseHeight = pAreaShape.getHeight() * 0.5f;
 	}
@@ -39,8 +32,8 @@ public class PhysicsConnector implements IUpdateHandler {
 	public void onUpdate(float pSecondsElapsed) {
 		if (this.mUpdatePosition) {
 			final Vector2 position = this.mBody.getPosition();
-			this.mShape.setPosition(position.x * this.mPixelToMeterRatio - this.mShapeHalfBaseWidth,
-					position.y * this.mPixelToMeterRatio - this.mShapeHalfBaseHeight);
+			this.mShape.setPosition(position.x * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT - this.mShapeHalfBaseWidth,
+					position.y * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT - this.mShapeHalfBaseHeight);
 		}
 		if (this.mUpdateRotation)
 			this.mShape.setRotation(MathUtils.radiansToDegrees * this.mBody.getAngle());

@@ -21,7 +21,7 @@ public class FireGun {
 		myType = type;
 		posX = posx;
 		posY = posy;
-		nPiece = Math.max(1, length / 16);
+		nPiece = length / 16;
 		TiledTextureRegion region = type == 1 ? _game.fireVerticalRegion
 				: _game.fireHorizonRegion;
 		pieceSprite = new AnimatedSprite[nPiece];

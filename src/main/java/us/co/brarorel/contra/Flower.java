@@ -19,7 +19,7 @@ public class Flower {
 	public Flower(GameScreen2D _game, int posx, int posy, int height) {
 		this.myGameScreen = _game;
 		posX = posx;
-		nPiece = Math.max(1, height / 16);
+		nPiece = height / 16;
 		posY = posy + nPiece * 16;
 		pieceSprite = new AnimatedSprite[nPiece];
 		// Piece 0 is the lowest.

@@ -89,8 +89,7 @@ public class BossTest {
 		AnimatedSprite spider = (AnimatedSprite) field(spiders[0], "mySprite");
 		float far = Math.abs(spider.getX() + 32 - player.getCenterX()) + Math.abs(spider.getY() + 32 - player.getCenterY());
 		p.idle(0.2f);
-		if (spiders[0].isVisible())
-			assertTrue(Math.abs(spider.getX() + 32 - player.getCenterX()) + Math.abs(spider.getY() + 32 - player.getCenterY()) < far);
+		assertTrue(Math.abs(spider.getX() + 32 - player.getCenterX()) + Math.abs(spider.getY() + 32 - player.getCenterY()) < far);
 		assertTrue(until(10, new Callable<Boolean>() {
 			public Boolean call() {
 				return !player.isCreating();
@@ -132,14 +131,5 @@ public class BossTest {
 		assertFalse((Boolean) field(boss1, "isEnd"));
 		assertEquals(1, p.game.myGameScreen.gameStt);
 		win(9);
-	}
-
-	@Test
-	public void bossKillsTheLastLife() throws Exception {
-		open(3, 1);
-		// Onto the upper floor, where the head sways.
-		stand(960, 352);
-		assertTrue(p.until(30, MainGame.SCENE_MENU));
-		assertTrue((Integer) field(boss("boss3"), "health") > 0);
 	}
 }

@@ -8,6 +8,9 @@ import static us.co.brarorel.contra.Play.field;
 import com.badlogic.gdx.physics.box2d.Body;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.junit.Test;
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class Enemy2DTest {
 	private Play play;
 	private GameScreen2D screen;
+	private final Map<String, Integer> counts = new HashMap<>();
 
 	private void open(int stage) {
 		play = new Play().menu().stage2D(stage, 99);
@@ -54,13 +58,24 @@ public class Enemy2DTest {
 		play.idle(1 / 30f);
 	}
 
-	/** Waits (up to 20 s) for the player to be hit, and for the hit to end. */
-	private boolean hurt() {
+	/** Waits (up to the given seconds) for the player to be hit, and for the hit to end. */
+	private boolean hurt(float seconds) {
 		int lives = play.game.infoLife;
-		for (int i = 0; i < 600 && play.game.infoLife == lives; i++)
+		for (int i = 0; i < seconds * 30 && play.game.infoLife == lives; i++)
 			tick();
+		boolean hit = play.game.infoLife < lives;
 		play.idle(5);
-		return play.game.infoLife < lives;
+		return hit;
+	}
+
+	/** Stops every kind of hazard on the map but the given ones, so that only they can strike. */
+	private void only(String... kinds) throws Exception {
+		for (String n : new String[] { "nPostEnemyMove", "nPostCreateRock", "nPostCreateGrenade", "nEnemyStatic",
+				"nFireGun", "nFlower", "nBridge" }) {
+			if (!counts.containsKey(n))
+				counts.put(n, (Integer) field(screen, n));
+			set(screen, n, Arrays.asList(kinds).contains(n) ? counts.get(n) : 0);
+		}
 	}
 
 	/** Lays one of the player's bullets on the sprite each tick until the enemy dies. */
@@ -107,12 +122,22 @@ public class Enemy2DTest {
 	}
 
 	@Test
-	public void dragonTakesHitsOnItsEggAndEveryFlyingRewardIsCounted() {
+	public void dragonTakesHitsOnItsEggAndEveryFlyingRewardIsCounted() throws Exception {
 		open(9);
 		Object dragon = all("enemyStatic")[1];
 		AnimatedSprite body = sprite(dragon, "mySprite"), bullet = screen.mainCharacter.bullet_R_Sprite[0];
-		put(body.getX() + 100, 250);
-		assertTrue(hurt());
+		shootDown(all("enemyStatic")[0], "mySprite");
+		play.idle(5);
+		only("nEnemyStatic");
+		// Its touch, with no shot on the way (one has just left: the next is 49 ticks off) ...
+		for (AnimatedSprite shot : (AnimatedSprite[]) field(dragon, "shotSprite"))
+			shot.setVisible(false);
+		set(dragon, "countTime", 26);
+		put(body.getX() + body.getWidth() / 2, body.getY() + body.getHeight() / 2);
+		assertTrue(hurt(0.5f));
+		// ... and its shots, from afar.
+		put(body.getX() - 200, 250);
+		assertTrue(hurt(20));
 		put(body.getX() - 150, 250);
 		bullet.setPosition(body.getX() + 200, body.getY() + 8);
 		bullet.setVisible(true);
@@ -120,7 +145,6 @@ public class Enemy2DTest {
 		tick();
 		assertEquals(health, field(dragon, "health"));
 		shootDown(dragon, "partSprite");
-		shootDown(all("enemyStatic")[0], "mySprite");
 		// rewardFlyR groups are made by createRewardFly; loadEnemy must count them too.
 		assertEquals(4, all("rewardFly").length);
 	}
@@ -152,10 +176,10 @@ public class Enemy2DTest {
 		Object[] fire = all("fireGun");
 		set(fire[0], "countTime", 59);
 		put(592, 352);
-		assertTrue(hurt());
+		assertTrue(hurt(20));
 		set(all("flower")[0], "countTime", 30);
 		put(1182, 352);
-		assertTrue(hurt());
+		assertTrue(hurt(20));
 		AnimatedSprite[] piece = (AnimatedSprite[]) field(fire[1], "pieceSprite");
 		set(fire[1], "countTime", 0);
 		tick();
@@ -166,7 +190,7 @@ public class Enemy2DTest {
 	}
 
 	@Test
-	public void runnersBridgeAndGrenades() {
+	public void runnersBridgeAndGrenades() throws Exception {
 		open(5);
 		Object[] runner = all("enemyMove");
 		Object spawned = null;
@@ -186,34 +210,57 @@ public class Enemy2DTest {
 		play.idle(1);
 		assertTrue(screen.testEnemyMove[slot]);
 		// A runner met head-on costs a life.
+		only("nPostEnemyMove");
 		((Enemy2DMove) runner[(slot + 5) % 10]).setPosition(400, 290, true, false);
 		put(390, 352);
-		assertTrue(hurt());
+		assertTrue(hurt(0.5f));
 		// Standing on the bridge: it cracks, blows up part after part and takes a life.
+		only("nBridge");
 		put(1120, 288);
-		assertTrue(hurt());
+		assertTrue(hurt(20));
 		for (Object b : all("bridge")) {
 			assertTrue(is(b, "isExplode"));
 			assertFalse(sprite(b, "mySprite").isVisible());
 		}
-		// A grenade comes down where the player stood and blows up there.
-		Object grenade = null;
-		for (int i = 0; i < 900 && grenade == null; i++) {
-			put(1450, 352);
+		// A grenade comes down where the player stood: it strikes the player still in flight ...
+		only("nPostCreateGrenade");
+		Object grenade = thrown(1450);
+		int lives = play.game.infoLife;
+		boolean inFlight = false;
+		for (int i = 0; i < 100 && play.game.infoLife == lives; i++) {
+			inFlight = !is(grenade, "isExplode");
+			tick();
+		}
+		assertTrue(inFlight && play.game.infoLife < lives);
+		play.idle(5);
+		// ... and its blast strikes the player who steps into it.
+		grenade = thrown(1450);
+		for (int i = 0; i < 100 && !is(grenade, "isExplode"); i++) {
+			put(1300, 352);
+			tick();
+		}
+		AnimatedSprite blast = sprite(grenade, "myExpSprite");
+		assertEquals(1450, blast.getX() + 32, 40);
+		put(blast.getX() + 32, blast.getY() + 32);
+		assertTrue(hurt(0.3f));
+	}
+
+	/** Keeps the player at x on the ground until a grenade is thrown at it. */
+	private Object thrown(float x) {
+		for (int i = 0; i < 900; i++) {
+			put(x, 352);
 			tick();
 			for (Object g : all("grenade"))
 				if (is(g, "isUse") && (Integer) field(g, "countTime") <= 1)
-					grenade = g;
+					return g;
 		}
-		for (int i = 0; i < 100 && !is(grenade, "isExplode"); i++)
-			tick();
-		assertEquals(1450, sprite(grenade, "myExpSprite").getX() + 32, 40);
-		assertTrue(hurt());
+		return null;
 	}
 
 	@Test
-	public void rocksFallAndHandTheirSlotBack() {
+	public void rocksFallAndHandTheirSlotBack() throws Exception {
 		open(3);
+		only("nPostCreateRock");
 		int i = -1;
 		for (int n = 0; n < 300 && i < 0; n++) {
 			tick();
@@ -226,7 +273,7 @@ public class Enemy2DTest {
 		play.idle(0.3f);
 		assertTrue(s.getY() > y);
 		put(s.getX() + 32, s.getY() + 80);
-		assertTrue(hurt());
+		assertTrue(hurt(20));
 		for (int n = 0; n < 600 && !screen.testRockFall[i]; n++)
 			tick();
 		assertTrue(screen.testRockFall[i]);

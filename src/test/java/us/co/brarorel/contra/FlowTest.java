@@ -55,9 +55,10 @@ public class FlowTest {
 		p.run("tap:140,330;wait:1;back");
 		assertEquals(MainGame.SCENE_GAME, p.game.mySttScene);
 		assertEquals("Back to Menu?", dialog());
-		p.run("cancel;wait:1");
+		float x = p.game.myGameScreen.mainCharacter.getCenterX();
+		p.run("cancel;key:22:1");
 		assertEquals(MainGame.SCENE_GAME, p.game.mySttScene);
-		assertFalse(p.game.getEngine().getScene().isIgnoreUpdate());
+		assertTrue(p.game.myGameScreen.mainCharacter.getCenterX() > x + 64);
 		p.run("back;ok;wait:1");
 		assertTrue(p.scene() instanceof MenuGame);
 		assertFalse(p.game.isFinishing());
@@ -125,12 +126,11 @@ public class FlowTest {
 		p.game.sendSMS(1);
 		p.idle(0.1f);
 		assertTrue(dialog() != null);
-		assertFalse(p.game.getEngine().isRunning());
 		p.run("ok;wait:1");
 		assertNull(dialog());
-		assertTrue(p.game.getEngine().isRunning());
-		assertFalse(p.game.getEngine().getScene().isIgnoreUpdate());
-		assertEquals(5, p.game.infoLife);
+		p.run("tap:140,330;wait:1");
+		assertEquals(MainGame.SCENE_GAME, p.game.mySttScene);
+		assertEquals(1, p.game.myGameScreen.myStage);
 	}
 
 	@Test

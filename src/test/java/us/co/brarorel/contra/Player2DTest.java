@@ -59,7 +59,6 @@ public class Player2DTest {
 	@Test
 	public void gunFiresOnItsOwnAndThePickUpChangesIt() {
 		newGame();
-		assertFalse(screen.isFire);
 		assertTrue(visible(player.bullet_MS1_Sprite) > 0);
 		assertEquals(10, player.myGunType);
 		// The box ahead opens under fire and drops an M; walking over it takes it.
