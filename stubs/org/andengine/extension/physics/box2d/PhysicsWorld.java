@@ -9,8 +9,10 @@ import org.andengine.engine.handler.IUpdateHandler;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
 
 public abstract class PhysicsWorld implements IUpdateHandler {
 	public static final int VELOCITY_ITERATIONS_DEFAULT = 8, POSITION_ITERATIONS_DEFAULT = 8;
@@ -41,6 +43,10 @@ public abstract class PhysicsWorld implements IUpdateHandler {
 
 	public Body createBody(BodyDef pDef) {
 		return this.mWorld.createBody(pDef);
+	}
+
+	public Array<Contact> getContactList() {
+		return this.mWorld.getContactList();
 	}
 
 }

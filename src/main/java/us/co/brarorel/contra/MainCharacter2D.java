@@ -2,6 +2,7 @@ package us.co.brarorel.contra;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.Contact;
 
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
@@ -36,7 +37,7 @@ public class MainCharacter2D {
 	private static final long[] ANIMATED_EXP = new long[] { 40, 40, 40, 40, 40, 40, 40 };
 	private static final float SPEED = 4.5f, JUMP = 14f, SPEED_BULLET = 10;
 	private boolean isJumping = true, isLying, isSwim, isDive, isRun;
-	private int face = 1, countStill, countFire, countDie, countCreate;
+	private int face = 1, countFire, countDie, countCreate;
 	private float safeX, safeY;
 
 	public MainCharacter2D(GameScreen2D _game) {
@@ -135,10 +136,11 @@ public class MainCharacter2D {
 		else if (isRight)
 			face = 1;
 		mySprite.setFlippedHorizontal(face < 0);
-		// A landing on a ladder line never reaches setCollideDown, so a body at rest also lands.
+		// A landing on a slope (a ladder line) never reaches setCollideDown, so ground under the
+		// body also lands, once the rise of a jump is spent.
+		boolean isGround = isOnGround();
 		if (isJumping) {
-			countStill = Math.abs(vy) < 0.05f ? countStill + 1 : 0;
-			if (countStill >= 3)
+			if (isGround && vy > -JUMP / 2)
 				setCollideDown();
 		} else if (vy > 6)
 			isJumping = true;
@@ -148,11 +150,10 @@ public class MainCharacter2D {
 		float vx = isLying ? 0 : (isLeft ? -SPEED : isRight ? SPEED : 0) * (isSwim ? 0.6f : 1);
 		if (isJump && !isJumping && !isSwim) {
 			isJumping = true;
-			countStill = 0;
 			vy = -JUMP;
 		}
 		myBody.setLinearVelocity(vx, vy);
-		if (!isJumping && !isSwim && Math.abs(vy) < 0.05f) {
+		if (!isJumping && !isSwim && isGround) {
 			safeX = myBody.getPosition().x;
 			safeY = myBody.getPosition().y;
 		}
@@ -178,6 +179,16 @@ public class MainCharacter2D {
 			dx = 0;
 		if (--countFire <= 0 && !isDive)
 			fire(dx, dy);
+	}
+
+	/** True when a touching contact holds the body from below (normals point from A to B). */
+	private boolean isOnGround() {
+		for (Contact c : myGameScreen.getPhysicsWorld().getContactList()) {
+			float ny = c.isTouching() ? c.getWorldManifold().getNormal().y : 0;
+			if (c.getFixtureA().getBody() == myBody ? ny > 0.5f : c.getFixtureB().getBody() == myBody && ny < -0.5f)
+				return true;
+		}
+		return false;
 	}
 
 	private void testWater() {
@@ -260,7 +271,6 @@ public class MainCharacter2D {
 	/** Landing, from the screen's contact listener. */
 	public void setCollideDown() {
 		isJumping = false;
-		countStill = 0;
 	}
 
 	/** Struck by an enemy, a shot or a fall: one life less, then the respawn (or the end). */
@@ -282,10 +292,9 @@ public class MainCharacter2D {
 	}
 
 	private void respawn() {
-		myBody.setTransform(safeX, safeY - 2, 0);
+		myBody.setTransform(safeX, safeY, 0);
 		myBody.setLinearVelocity(0, 0);
 		isJumping = true;
-		countStill = 0;
 		countCreate = 90;
 	}
 

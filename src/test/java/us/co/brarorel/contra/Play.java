@@ -39,8 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start: builds MainGame as Android does, runs the steps given with -Dplay="..." (separated by
  * ';') and prints what happens. Tests use it as a driver: new Play().menu().run("tap:140,330").
- * Steps: wait:SECONDS, tap:X,Y (camera coordinates), key:KEYCODE:SECONDS, back, ok, cancel, pause,
- * resume, restart.
+ * Steps: wait:SECONDS, tap:X,Y (camera coordinates), key:KEYCODE[,KEYCODE...]:SECONDS (held together),
+ * back, ok, cancel, pause, resume, restart, stage:N (from the menu, opens stage N's 2D part with the lives held).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play {
@@ -121,7 +121,9 @@ public class Play {
 		else if (a[0].equals("tap"))
 			tap(Float.parseFloat(a[1].split(",")[0]), Float.parseFloat(a[1].split(",")[1]));
 		else if (a[0].equals("key"))
-			key(Integer.parseInt(a[1]), Float.parseFloat(a[2]));
+			key(a[1].split(","), Float.parseFloat(a[2]));
+		else if (a[0].equals("stage"))
+			stage2D(Integer.parseInt(a[1]), game.infoLife);
 		else if (a[0].equals("back"))
 			game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		else if (a[0].equals("ok"))
@@ -161,10 +163,12 @@ public class Play {
 		idle(1 / 30f);
 	}
 
-	public void key(int keyCode, float seconds) {
-		surface().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+	public void key(String[] keyCodes, float seconds) {
+		for (String k : keyCodes)
+			surface().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, Integer.parseInt(k)));
 		idle(seconds);
-		surface().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		for (String k : keyCodes)
+			surface().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, Integer.parseInt(k)));
 	}
 
 	private void press(boolean ok) {

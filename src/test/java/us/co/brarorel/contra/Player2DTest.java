@@ -12,7 +12,8 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * The 2D player on stage 1, started from the menu's New: walking, jumping, the gun that fires on
- * its own, the pick-up, a hit, a fall and the last life.
+ * its own, the pick-up, a hit, a fall and the last life; on stage 11's slope and beside stage 15's
+ * wall.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Player2DTest {
@@ -25,6 +26,17 @@ public class Player2DTest {
 		assertEquals(MainGame.SCENE_GAME, play.game.mySttScene);
 		screen = play.game.myGameScreen;
 		player = screen.mainCharacter;
+	}
+
+	private void open(int stage) {
+		play = new Play().menu().stage2D(stage, 5);
+		screen = play.game.myGameScreen;
+		player = screen.mainCharacter;
+	}
+
+	/** How far the body's centre is above stage 11's slope, which rises from (192,576) to (576,384). */
+	private float aboveSlope() {
+		return 576 - (x() - 192) / 2 - y();
 	}
 
 	private float x() {
@@ -89,6 +101,32 @@ public class Player2DTest {
 		assertFalse(player.isCreating());
 		assertEquals(1, screen.gameStt);
 		assertTrue(y() < screen.getMapHeight());
+	}
+
+	@Test
+	public void onASlopeTheLandingCountsAndTheHitBringsThePlayerBackThere() {
+		open(11);
+		play.run("key:22:1.2;key:22,54:0.1;key:22:0.6");
+		float onSlope = aboveSlope();
+		assertEquals(36, onSlope, 6);
+		play.run("key:22,54:0.2");
+		assertTrue(aboveSlope() > onSlope + 24);
+		play.run("wait:1");
+		float x = x();
+		player.getCollision();
+		play.run("wait:2");
+		assertEquals(x, x(), 16);
+		assertEquals(onSlope, aboveSlope(), 6);
+	}
+
+	@Test
+	public void aRespawnBesideAWallStandsWithRightHeld() {
+		open(15);
+		player.myBody.setTransform(1820 / 32f, 224 / 32f, 0);
+		play.run("key:22:1");
+		player.getCollision();
+		play.run("key:22:3");
+		assertEquals(224, y(), 4);
 	}
 
 	@Test
