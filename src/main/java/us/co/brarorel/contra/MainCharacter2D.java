@@ -184,9 +184,12 @@ public class MainCharacter2D {
 	/** True when a touching contact holds the body from below (normals point from A to B). */
 	private boolean isOnGround() {
 		for (Contact c : myGameScreen.getPhysicsWorld().getContactList()) {
-			float ny = c.isTouching() ? c.getWorldManifold().getNormal().y : 0;
-			if (c.getFixtureA().getBody() == myBody ? ny > 0.5f : c.getFixtureB().getBody() == myBody && ny < -0.5f)
-				return true;
+			boolean isA = c.getFixtureA().getBody() == myBody;
+			if (c.isTouching() && (isA || c.getFixtureB().getBody() == myBody)) {
+				float ny = c.getWorldManifold().getNormal().y;
+				if (isA ? ny > 0.5f : ny < -0.5f)
+					return true;
+			}
 		}
 		return false;
 	}
