@@ -181,10 +181,10 @@ public class Boss7 {
 						alpha=-45;
 					float pX=myGameScreen.mainCharacter.bullet_F_Sprite[i].getX()+myGameScreen.mainCharacter.bullet_F_Sprite[i].getWidth()/2;
 					// The tested point lies 24 px from the bullet's centre, turned by the tile
-					// index times alpha. The sign of alpha follows the horizontal flip.
-					pX+= 24*Math.cos(myGameScreen.mainCharacter.bullet_F_Sprite[i].getCurrentTileIndex()*alpha);
+					// index times alpha degrees. The sign of alpha follows the horizontal flip.
+					pX+= 24*Math.cos(Math.toRadians(myGameScreen.mainCharacter.bullet_F_Sprite[i].getCurrentTileIndex()*alpha));
 					float pY=myGameScreen.mainCharacter.bullet_F_Sprite[i].getY()+myGameScreen.mainCharacter.bullet_F_Sprite[i].getHeight()/2;
-					pY+= 24*Math.sin(myGameScreen.mainCharacter.bullet_F_Sprite[i].getCurrentTileIndex()*alpha);
+					pY+= 24*Math.sin(Math.toRadians(myGameScreen.mainCharacter.bullet_F_Sprite[i].getCurrentTileIndex()*alpha));
 					// This test is inclusive with a fixed 8 px margin, unlike testBulletSprite,
 					// which uses the bullet's half size and a strict less-than.
 					if(Math.abs(getCenterX()-pX)<=getRadiusX()+8&&Math.abs(getCenterY()-pY)<=getRadiusY()+8)

@@ -2085,10 +2085,10 @@ public class GameScreen2D implements IScenePattern {
 						conveyorSprite[countIndex] = new AnimatedSprite(x0, y0,
 								conveyorRegion, getEngine().getVertexBufferObjectManager());
 						mScene.attachChild(conveyorSprite[countIndex]);
-						conveyorSprite[1] = new AnimatedSprite(64 + x0, y0,
+						conveyorSprite[countIndex + 1] = new AnimatedSprite(64 + x0, y0,
 								conveyorRegion, getEngine().getVertexBufferObjectManager());
-						mScene.attachChild(conveyorSprite[1]);
-						conveyorSprite[1].setCurrentTileIndex(1);
+						mScene.attachChild(conveyorSprite[countIndex + 1]);
+						conveyorSprite[countIndex + 1].setCurrentTileIndex(1);
 						conveyorSprite[countIndex + lengthConveyor - 1] = new AnimatedSprite(
 								(lengthConveyor - 1) * 64 + x0, y0, conveyorRegion,
 								getEngine().getVertexBufferObjectManager());
@@ -2106,6 +2106,7 @@ public class GameScreen2D implements IScenePattern {
 							mScene.attachChild(conveyorSprite[countIndex + i]);
 							conveyorSprite[countIndex + i].setCurrentTileIndex(2);
 						}
+						countIndex += lengthConveyor;
 					}
 				}
 			}
@@ -3051,6 +3052,8 @@ public class GameScreen2D implements IScenePattern {
 		buttonAaAtlas.unload();
 		if (waterAtlas != null)
 			waterAtlas.unload();
+		if (backgroundAtlas != null)
+			backgroundAtlas.unload();
 		if (backGroundMusic != null)
 			backGroundMusic.release();
 		if (soundDie != null)
@@ -3179,6 +3182,8 @@ public class GameScreen2D implements IScenePattern {
 			postCreateEnemy = null;
 		if (numbAtlas != null)
 			numbAtlas.unload();
+		if (medalAtlas != null)
+			medalAtlas.unload();
 		if (boss1 != null)
 			boss1.unload();
 		if (boss2 != null)

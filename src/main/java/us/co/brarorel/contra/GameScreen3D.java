@@ -1667,6 +1667,9 @@ public class GameScreen3D implements IScenePattern {
 		if (medalAtlas != null) {
 			medalAtlas.unload();
 		}
+		if (numbAtlas != null) {
+			numbAtlas.unload();
+		}
 		if (expAtlas != null) {
 			expAtlas.unload();
 		}

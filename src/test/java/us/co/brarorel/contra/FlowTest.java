@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import bgate.contra.scenemanager.SplashGameScene;
 
+import org.andengine.entity.sprite.AnimatedSprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +45,8 @@ public class FlowTest {
 		assertFalse(MainGame.isLoading);
 		assertEquals(0, p.game.isCont);
 		assertTrue(p.music().isPlaying());
+		// The stage reached is shown.
+		assertTrue(((AnimatedSprite) Play.field(p.scene(), "stageSprite")).hasParent());
 	}
 
 	@Test
