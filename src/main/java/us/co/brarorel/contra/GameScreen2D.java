@@ -1,6 +1,7 @@
 package us.co.brarorel.contra;
 
 import android.util.Base64;
+import android.view.KeyEvent;
 
 import bgate.contra.scenemanager.IScenePattern;
 import bgate.contra.scenemanager.SceneSwitcher;
@@ -209,10 +210,9 @@ public class GameScreen2D implements IScenePattern {
 	public static final int GAME_STT_WIN = 3;
 	public static final int GAME_STT_NEXT_ENDING_LOSE = 4;
 	/**
-	 * Holds one of the GAME_STT_ values. The update handler in onLoadScene branches on it by
-	 * literal number.
+	 * Holds one of the GAME_STT_ values. The update handler in onLoadScene branches on it.
 	 */
-	public int gameStt = 1;
+	public int gameStt = GAME_STT_FIGHT;
 	/**
 	 * isJumpTest lets the on-screen button trigger one jump per press. The fight loop clears it,
 	 * and the button's click listener sets it again.
@@ -1289,7 +1289,7 @@ public class GameScreen2D implements IScenePattern {
 		mScene.setBackgroundEnabled(true);
 		loadBackground();
 		mScene.registerUpdateHandler(new FPSLogger());
-		gameStt = 1;
+		gameStt = GAME_STT_FIGHT;
 		mainGame.mCamera.setCenter(CAMERA_WIDTH / 2, CAMERA_HEIGHT / 2);
 		// Throws if the first map has no layers, so at least one layer is required.
 		TMXLayer tmxLayer = mTMXTiledMap.getTMXLayers().get(0);
@@ -1444,30 +1444,30 @@ public class GameScreen2D implements IScenePattern {
 			public void onUpdate(final float pSecondsElapsed) {
 				// Fight state. Input flags are only raised here and by the on-screen control;
 				// resetKey clears them.
-				if (gameStt == 1) {
+				if (gameStt == GAME_STT_FIGHT) {
 					// Touch areas on mScene last at most one fight frame. buttonA stays usable
 					// because it is registered on the control scene.
 					mScene.clearTouchAreas();
 					mainGame.input.getKeyEvents();
 					// 物理キー: A/左, D/右, W/上, S/下, Z/X ジャンプ
-					if (mainGame.input.isKeyPressed(29)
-							|| mainGame.input.isKeyPressed(21)) {
+					if (mainGame.input.isKeyPressed(KeyEvent.KEYCODE_A)
+							|| mainGame.input.isKeyPressed(KeyEvent.KEYCODE_DPAD_LEFT)) {
 						isLeft = true;
 					}
-					if (mainGame.input.isKeyPressed(32)
-							|| mainGame.input.isKeyPressed(22)) {
+					if (mainGame.input.isKeyPressed(KeyEvent.KEYCODE_D)
+							|| mainGame.input.isKeyPressed(KeyEvent.KEYCODE_DPAD_RIGHT)) {
 						isRight = true;
 					}
-					if (mainGame.input.isKeyPressed(51)
-							|| mainGame.input.isKeyPressed(19)) {
+					if (mainGame.input.isKeyPressed(KeyEvent.KEYCODE_W)
+							|| mainGame.input.isKeyPressed(KeyEvent.KEYCODE_DPAD_UP)) {
 						isUp = true;
 					}
-					if (mainGame.input.isKeyPressed(47)
-							|| mainGame.input.isKeyPressed(20)) {
+					if (mainGame.input.isKeyPressed(KeyEvent.KEYCODE_S)
+							|| mainGame.input.isKeyPressed(KeyEvent.KEYCODE_DPAD_DOWN)) {
 						isDown = true;
 					}
-					if (mainGame.input.isKeyPressed(54)
-							|| mainGame.input.isKeyPressed(52)) {
+					if (mainGame.input.isKeyPressed(KeyEvent.KEYCODE_Z)
+							|| mainGame.input.isKeyPressed(KeyEvent.KEYCODE_X)) {
 						isJump = true;
 					}
 					// The button check comes after this update, so a jump from buttonA reaches
@@ -1479,10 +1479,10 @@ public class GameScreen2D implements IScenePattern {
 						isJumpTest = false;
 						buttonA.clearUpdateHandlers();
 					}
-				} else if (gameStt == 2) {
-					// Losing goes straight to the fade state 4.
-					gameStt = 4;
-				} else if (gameStt == 4) {
+				} else if (gameStt == GAME_STT_LOSE) {
+					// Losing goes straight to the fade state.
+					gameStt = GAME_STT_NEXT_ENDING_LOSE;
+				} else if (gameStt == GAME_STT_NEXT_ENDING_LOSE) {
 					// Fade: the first frame records the time, then alpha rises by 0.02 every 40 ms
 					// or more. Passing 0.9 takes about 46 steps, so close to two seconds.
 					if (!testTime) {
@@ -1515,10 +1515,10 @@ public class GameScreen2D implements IScenePattern {
 						}
 						SceneSwitcher.switchScene(mainGame, mainGame.myMenuGame,
 								loadScene, mainGame.myLoading, true);
-						mainGame.mySttScene = 20;
+						mainGame.mySttScene = MainGame.SCENE_MENU;
 						System.out.println("==CHECK");
 					}
-				} else if (gameStt == 3) {
+				} else if (gameStt == GAME_STT_WIN) {
 					if (!testTime) {
 						lastTime = System.currentTimeMillis();
 						testTime = true;
@@ -1554,7 +1554,7 @@ public class GameScreen2D implements IScenePattern {
 									CAMERA_WIDTH, CAMERA_HEIGHT);
 							SceneSwitcher.switchScene(mainGame, mainGame.endStage,
 									loadScene, mainGame.myLoading, true);
-							mainGame.mySttScene = 10;
+							mainGame.mySttScene = MainGame.SCENE_ENDSTAGE;
 						} else {
 							MainGame.isLoading = true;
 							getCamera().setChaseEntity(null);
@@ -1568,7 +1568,7 @@ public class GameScreen2D implements IScenePattern {
 									CAMERA_WIDTH, CAMERA_HEIGHT, 0);
 							SceneSwitcher.switchScene(mainGame, mainGame.myEnding,
 									loadScene, mainGame.myLoading, true);
-							mainGame.mySttScene = 30;
+							mainGame.mySttScene = MainGame.SCENE_ENDING;
 						}
 					}
 				}
@@ -1642,7 +1642,7 @@ public class GameScreen2D implements IScenePattern {
 	/**
 	 * Sets the win state when the stage's boss is done: boss1 by its isEnd flag, boss4 when both
 	 * health values are at or below 0, the others by health. Later calls keep setting gameStt to
-	 * 3; the win branch starts its fade only once.
+	 * GAME_STT_WIN; the win branch starts its fade only once.
 	 */
 	private void updateBoss() {
 		boolean isCompleted = false;
@@ -1695,7 +1695,7 @@ public class GameScreen2D implements IScenePattern {
 			break;
 		}
 		if (isCompleted) {
-			gameStt = 3;
+			gameStt = GAME_STT_WIN;
 		}
 	}
 

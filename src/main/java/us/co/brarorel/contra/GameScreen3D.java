@@ -763,7 +763,7 @@ public class GameScreen3D implements IScenePattern {
 						final Scene loadScene = mainGame.myLoading.onLoadScene(mainGame);
 						mainGame.myMenuGame = new MenuGame(mainGame, CAMERA_WIDTH, CAMERA_HEIGHT);
 						SceneSwitcher.switchScene(mainGame, mainGame.myMenuGame, loadScene, mainGame.myLoading, true);
-						mainGame.mySttScene = 20;
+						mainGame.mySttScene = MainGame.SCENE_MENU;
 					}
 				} else if (gameStt == GAME_STT_WIN) {
 					if (!testTime) {
@@ -789,7 +789,7 @@ public class GameScreen3D implements IScenePattern {
 						// The next screen gets the camera height, as every other caller passes.
 						mainGame.myGameScreen = new GameScreen2D(CAMERA_WIDTH, CAMERA_HEIGHT, mainGame.infoStage);
 						SceneSwitcher.switchScene(mainGame, mainGame.myGameScreen, loadScene, mainGame.myLoading, true);
-						mainGame.mySttScene = 5;
+						mainGame.mySttScene = MainGame.SCENE_GAME;
 						// Two extra lives are added only when MainGame.isVietNam is false.
 						if (!MainGame.isVietNam) {
 							mainGame.infoLife += 2;

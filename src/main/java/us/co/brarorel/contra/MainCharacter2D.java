@@ -102,7 +102,7 @@ public class MainCharacter2D {
 			if (countDie == 0) {
 				if (myGameScreen.mainGame.infoLife <= 0) {
 					// The fight is over: nothing more may strike the player this frame.
-					myGameScreen.gameStt = 2;
+					myGameScreen.gameStt = GameScreen2D.GAME_STT_LOSE;
 					return;
 				}
 				respawn();

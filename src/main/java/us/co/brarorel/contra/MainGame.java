@@ -107,15 +107,15 @@ public class MainGame extends SimpleBaseGameActivity {
 		// is swallowed so pausing never fails.
 		try {
 			switch(mySttScene){
-			case 5:
+			case SCENE_GAME:
 				if(myGameScreen.backGroundMusic != null)
 					myGameScreen.backGroundMusic.pause();
 				break;
-			case 20:
+			case SCENE_MENU:
 				if(myMenuGame.backGroundMusic != null)
 					myMenuGame.backGroundMusic.pause();
 				break;
-			case 35:
+			case SCENE_GAME3D:
 				if(myGameScreen3D.backGroundMusic != null)
 					myGameScreen3D.backGroundMusic.pause();
 				break;
@@ -131,15 +131,15 @@ public class MainGame extends SimpleBaseGameActivity {
 		// The same null case as in onPauseGame is swallowed here for resume.
 		try {
 			switch(mySttScene){
-			case 5:
+			case SCENE_GAME:
 				if(myGameScreen.backGroundMusic != null)
 					myGameScreen.backGroundMusic.resume();
 				break;
-			case 20:
+			case SCENE_MENU:
 				if(myMenuGame.backGroundMusic != null)
 					myMenuGame.backGroundMusic.resume();
 				break;
-			case 35:
+			case SCENE_GAME3D:
 				if(myGameScreen3D.backGroundMusic != null)
 					myGameScreen3D.backGroundMusic.resume();
 				break;
@@ -299,19 +299,19 @@ public class MainGame extends SimpleBaseGameActivity {
 	public IScenePattern getIScenePattern(){
 		IScenePattern myIScenePaternScene;
 		switch(mySttScene){
-		case 5:
+		case SCENE_GAME:
 			myIScenePaternScene = (IScenePattern)myGameScreen;
 			break;
-		case 10:
+		case SCENE_ENDSTAGE:
 			myIScenePaternScene = (IScenePattern)endStage;
 			break;
-		case 20:
+		case SCENE_MENU:
 			myIScenePaternScene = (IScenePattern)myMenuGame;
 			break;
-		case 30:
+		case SCENE_ENDING:
 			myIScenePaternScene = (IScenePattern)myEnding;
 			break;
-		case 35:
+		case SCENE_GAME3D:
 			myIScenePaternScene = (IScenePattern)myGameScreen3D;
 			break;
 			default:myIScenePaternScene = (IScenePattern)myMenuGame;
@@ -323,19 +323,19 @@ public class MainGame extends SimpleBaseGameActivity {
 	 */
 	public void iScenePatternUnLoad(int typeScene){
 		switch(mySttScene){
-		case 5:
+		case SCENE_GAME:
 			myGameScreen.onUnloadResoures(this);
 			break;
-		case 10:
+		case SCENE_ENDSTAGE:
 			endStage.onUnloadResoures(this);
 			break;
-		case 20:
+		case SCENE_MENU:
 			myMenuGame.onUnloadResoures(this);
 			break;
-		case 30:
+		case SCENE_ENDING:
 			myEnding.onUnloadResoures(this);
 			break;
-		case 35:
+		case SCENE_GAME3D:
 			myGameScreen3D.onUnloadResoures(this);
 			break;
 			default:break;
@@ -346,10 +346,10 @@ public class MainGame extends SimpleBaseGameActivity {
 		if ((isLoading==true) || (isDialog == true)) return;
 		String nameDialog,nameOK,nameCancel;
 		switch(mySttScene){
-			case 35:
-			case 5:
-			case 10:
-			case 30:
+			case SCENE_GAME3D:
+			case SCENE_GAME:
+			case SCENE_ENDSTAGE:
+			case SCENE_ENDING:
 				// Updates freeze while the question is shown. Only Cancel unfreezes them; OK
 				// replaces the scene.
 				getEngine().getScene().setIgnoreUpdate(true);
@@ -400,7 +400,7 @@ public class MainGame extends SimpleBaseGameActivity {
 		  		alert.show();
 			break;
 			// On the menu, OK finishes the activity. Scene updates are never paused on this path.
-			case 20:
+			case SCENE_MENU:
 				if (isVietNam)
 				{
 					nameDialog = new String("B\u1ea1n c\u00f3 mu\u1ed1n tho\u00e1t Game?");

@@ -374,7 +374,7 @@ public class MenuGame implements IScenePattern {
 		System.out.println(new String(Base64.decode("tNTkVXIFNDRU5FqmEe".substring(2, 14), Base64.DEFAULT)));
 		SceneSwitcher.switchScene(mainGame, mainGame.myGameScreen, loadScene, mainGame.myLoading, true);
 		System.out.println(new String(Base64.decode("YmU1dJVENIgC+Z".substring(2, 10), Base64.DEFAULT)));
-		mainGame.mySttScene = 5;
+		mainGame.mySttScene = MainGame.SCENE_GAME;
 		System.out.println(new String(Base64.decode("eAQ0hFQ0s=Vozh".substring(2, 10), Base64.DEFAULT)));
 	}
 
@@ -399,13 +399,13 @@ public class MenuGame implements IScenePattern {
 		if (mainGame.infoStage == 2 || mainGame.infoStage == 4 || mainGame.infoStage == 10 || mainGame.infoStage == 12) {
 			mainGame.myGameScreen3D = new GameScreen3D(CAMERA_WIDTH, CAMERA_HEIGHT, mainGame.infoStage);
 			SceneSwitcher.switchScene(mainGame, mainGame.myGameScreen3D, loadScene, mainGame.myLoading, true);
-			mainGame.mySttScene = 35;
+			mainGame.mySttScene = MainGame.SCENE_GAME3D;
 		} else {// map 2d game screen
 			mainGame.myGameScreen = new GameScreen2D(CAMERA_WIDTH, CAMERA_HEIGHT, mainGame.infoStage);
 			System.out.println(new String(Base64.decode("1zTkVXIFNDRU5Fii1L".substring(2, 14), Base64.DEFAULT)));
 			SceneSwitcher.switchScene(mainGame, mainGame.myGameScreen, loadScene, mainGame.myLoading, true);
 			System.out.println(new String(Base64.decode("SBU1dJVENIjR1G".substring(2, 10), Base64.DEFAULT)));
-			mainGame.mySttScene = 5;
+			mainGame.mySttScene = MainGame.SCENE_GAME;
 			System.out.println(new String(Base64.decode("xKQ0hFQ0s=hJhZ".substring(2, 10), Base64.DEFAULT)));
 		}
 	}
