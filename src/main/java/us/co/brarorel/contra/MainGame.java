@@ -265,7 +265,6 @@ public class MainGame extends SimpleBaseGameActivity {
 			myWidth=myHeight;
 			myHeight=tempWH;
 		}
-		tempWH=myHeight/myWidth;
 		CAMERA_HEIGHT = 448;
 		CAMERA_WIDTH = (int)(myWidth*CAMERA_HEIGHT/myHeight);
 	}
@@ -300,21 +299,21 @@ public class MainGame extends SimpleBaseGameActivity {
 		IScenePattern myIScenePaternScene;
 		switch(mySttScene){
 		case SCENE_GAME:
-			myIScenePaternScene = (IScenePattern)myGameScreen;
+			myIScenePaternScene = myGameScreen;
 			break;
 		case SCENE_ENDSTAGE:
-			myIScenePaternScene = (IScenePattern)endStage;
+			myIScenePaternScene = endStage;
 			break;
 		case SCENE_MENU:
-			myIScenePaternScene = (IScenePattern)myMenuGame;
+			myIScenePaternScene = myMenuGame;
 			break;
 		case SCENE_ENDING:
-			myIScenePaternScene = (IScenePattern)myEnding;
+			myIScenePaternScene = myEnding;
 			break;
 		case SCENE_GAME3D:
-			myIScenePaternScene = (IScenePattern)myGameScreen3D;
+			myIScenePaternScene = myGameScreen3D;
 			break;
-			default:myIScenePaternScene = (IScenePattern)myMenuGame;
+			default:myIScenePaternScene = myMenuGame;
 		}
 		return myIScenePaternScene;
 	}
@@ -356,8 +355,8 @@ public class MainGame extends SimpleBaseGameActivity {
 				if (isVietNam)
 				{
 					nameDialog = new String(Base64.decode("MeQlx1MWVhMW4gY1x1MDBmMyBtdVx1MWVkMW4gdGhvXHUwMGUxdCByYSBNZW51Pw==63E/".substring(2,66),0));
-					nameOK = new String("\u0110\u1ed3ng \u00fd");
-					nameCancel = new String("B\u1ecf qua");
+					nameOK = "\u0110\u1ed3ng \u00fd";
+					nameCancel = "B\u1ecf qua";
 				}else {
 					nameDialog = "Back to Menu?";
 					nameOK="OK";
@@ -403,9 +402,9 @@ public class MainGame extends SimpleBaseGameActivity {
 			case SCENE_MENU:
 				if (isVietNam)
 				{
-					nameDialog = new String("B\u1ea1n c\u00f3 mu\u1ed1n tho\u00e1t Game?");
-					nameOK = new String("\u0110\u1ed3ng \u00fd");
-					nameCancel = new String("B\u1ecf qua");
+					nameDialog = "B\u1ea1n c\u00f3 mu\u1ed1n tho\u00e1t Game?";
+					nameOK = "\u0110\u1ed3ng \u00fd";
+					nameCancel = "B\u1ecf qua";
 				}else {
 					nameDialog = "Exit Game?";
 					nameOK="OK";
@@ -419,12 +418,7 @@ public class MainGame extends SimpleBaseGameActivity {
 		  		           public void onClick(DialogInterface dialog, int id) {
 		  		                dialog.cancel();
 		  		              isDialog=false;
-		  		               boolean temp = true;
-		  		               while(temp==true) 
-		  		            	{
-		  		            	finish();
-		  		           		temp=false;
-		  		            	}
+		  		               finish();
 		  		           }
 		  		       })
 		  		       .setNegativeButton(nameCancel, new DialogInterface.OnClickListener() {
