@@ -31,7 +31,7 @@ public class Bridge {
 		myIndex = index;
 		posX = posx;
 		posY = posy;
-		mySprite = new AnimatedSprite(posx, posy, _game.brideRegion, _game.getEngine()
+		mySprite = new AnimatedSprite(posx, posy, _game.bridgeRegion, _game.getEngine()
 				.getVertexBufferObjectManager());
 		mySprite.setCurrentTileIndex(type - 1);
 		_game.getScene().attachChild(mySprite);

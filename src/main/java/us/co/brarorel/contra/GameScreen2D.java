@@ -517,8 +517,8 @@ public class GameScreen2D implements IScenePattern {
 
 	private BitmapTextureAtlas dinosaurAtlas, dinoBallAtlas;
 	public TiledTextureRegion dinosaurRegion, dinoBallRegion;
-	private BitmapTextureAtlas brideAtlas;
-	public TiledTextureRegion brideRegion;
+	private BitmapTextureAtlas bridgeAtlas;
+	public TiledTextureRegion bridgeRegion;
 	private Bridge[] bridge;
 	private int nBridge = 0;
 
@@ -574,12 +574,12 @@ public class GameScreen2D implements IScenePattern {
 			BitmapTextureAtlasTextureRegionFactory
 					.setAssetBasePath(new String(Base64.decode("GPRW5lbXkvlv4D"
 							.substring(2, 10), 0)));
-			brideAtlas = new BitmapTextureAtlas(getEngine().getTextureManager(),
+			bridgeAtlas = new BitmapTextureAtlas(getEngine().getTextureManager(),
 					256, 64, TextureOptions.BILINEAR);
-			brideRegion = BitmapTextureAtlasTextureRegionFactory
-					.createTiledFromAsset(brideAtlas, mainGame.getAssets(),
+			bridgeRegion = BitmapTextureAtlasTextureRegionFactory
+					.createTiledFromAsset(bridgeAtlas, mainGame.getAssets(),
 							"_8udxZc_.png", 0, 0, 4, 1);
-			brideAtlas.load();
+			bridgeAtlas.load();
 		}
 	}
 
@@ -786,10 +786,10 @@ public class GameScreen2D implements IScenePattern {
 			loadEnemyMoveImage();
 		}
 		if (isMiniFort) {
-			loadMiniPortImage();
+			loadMiniFortImage();
 		}
 		if (isBigFort) {
-			loadBigPortImage();
+			loadBigFortImage();
 		}
 		if (isStandMan) {
 			loadStandManImage();
@@ -1126,7 +1126,7 @@ public class GameScreen2D implements IScenePattern {
 		rewardFlyAtlas.load();
 	}
 
-	private void loadMiniPortImage() {
+	private void loadMiniFortImage() {
 		BitmapTextureAtlasTextureRegionFactory
 				.setAssetBasePath(new String(Base64.decode("LqRW5lbXkvx6QV"
 						.substring(2, 10), 0)));
@@ -1140,7 +1140,7 @@ public class GameScreen2D implements IScenePattern {
 		miniFortAtlas.load();
 	}
 
-	private void loadBigPortImage() {
+	private void loadBigFortImage() {
 		BitmapTextureAtlasTextureRegionFactory
 				.setAssetBasePath(new String(Base64.decode("2DRW5lbXkvbJk6"
 						.substring(2, 10), 0)));
@@ -3089,8 +3089,8 @@ public class GameScreen2D implements IScenePattern {
 			bullet_R_Atlas.unload();
 		if (rewardAtlas != null)
 			rewardAtlas.unload();
-		if (brideAtlas != null)
-			brideAtlas.unload();
+		if (bridgeAtlas != null)
+			bridgeAtlas.unload();
 		if (rewardStaticAtlas != null)
 			rewardStaticAtlas.unload();
 		if (rewardFlyAtlas != null)
